@@ -1,0 +1,7 @@
+package com.obrelix.reader.net;
+
+/**
+ * Holds no members.
+ */
+public class Translate {
+}

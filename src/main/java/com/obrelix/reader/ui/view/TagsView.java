@@ -1,0 +1,197 @@
+package com.obrelix.reader.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obrelix.reader.R;
+import com.obrelix.reader.model.OptionTagItem;
+import com.obrelix.reader.ui.utils.ImageUtil;
+import com.obrelix.reader.ui.utils.MyShape;
+import com.obrelix.reader.ui.view.screcyclerview.SCOnItemClickListener;
+import com.obrelix.reader.utils.SystemUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal scroller holding rowNum rows. Tag i goes to row i % 3, so with 7 tags the rows hold
+ * indexes 0,3,6 / 1,4 / 2,5.
+ */
+public class TagsView extends HorizontalScrollView {
+    private int rowNum = 3;
+    private LinearLayout linearLayout;
+    private List<LinearLayout> linearLayoutList;
+    private LayoutInflater layoutInflater;
+    private int pos;
+    private  List<OptionTagItem.SearchBoxBean> baseTagList;
+    private  SCOnItemClickListener scOnItemClickListener;
+
+    private Context activity;
+    private int marginRight;
+    private int marginTop;
+    private int rowHeight;
+
+    public TagsView(Context context) {
+        this(context, null);
+    }
+
+    public TagsView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TagsView(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs, defStyle, 0);
+    }
+
+    public TagsView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        // Reads attributes by index from the ConvenientBanner styleable: 3 is row count, 0 and 1
+        // are margins, 2 is row height. The margins are never used in the shown code.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConvenientBanner);
+        rowNum = typedArray.getInteger(3, 3);
+        marginRight = typedArray.getInteger(0, 0);
+        marginTop = typedArray.getInteger(1, 0);
+        // Without the attribute the row height defaults to 40dp, converted to pixels.
+        rowHeight=typedArray.getInteger(2,ImageUtil.dp2px(context, 40));
+        activity=context;
+        typedArray.recycle();
+        init(context);
+    }
+
+
+
+    private void init(Context context) {
+        layoutInflater = LayoutInflater.from(context);
+        linearLayoutList = new ArrayList<>();
+        linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        // Rows are created once here; a later change to rowNum does not add or remove rows.
+        for (int i = 0; i < rowNum; i++) {
+            LinearLayout temLinearLayout = new LinearLayout(context);
+            temLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayoutList.add(temLinearLayout);
+            linearLayout.addView(temLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+        }
+        addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+
+    // 与adapter关联 设置数据
+    public void setBookInfoTagsAdapter(FragmentActivity activity,List<OptionTagItem.SearchBoxBean> baseTagList, SCOnItemClickListener listener) {
+        this.baseTagList = baseTagList;
+        this.scOnItemClickListener=listener;
+        scrollTo(0,0);
+        // Rebuilds every row from scratch, so calling it again replaces the old tags rather than
+        // appending.
+        if (!linearLayoutList.isEmpty()) {
+            // 第一个做特殊处理
+            boolean flag = true;
+            // 行
+            for (int i = 0; i < rowNum; i++) {
+                LinearLayout temLinearLayout = linearLayoutList.get(i);
+                temLinearLayout.removeAllViews();
+                List<OptionTagItem.SearchBoxBean> list = getBaseTagList(i);
+                // 列
+                for (OptionTagItem.SearchBoxBean bean : list) {
+                    final View view = layoutInflater.inflate(R.layout.item_book_info_tags, null, false);
+                    final ViewHolder holder = new ViewHolder(view);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                    // Only the very first tag across all rows gets the highlighted style; flag
+                    // drops to false after it.
+                    onHolder(holder, bean, flag);
+
+                    flag = false;
+                    view.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Always reports position 0 and 0 to the listener, with the bean as
+                            // the item.
+                            listener.OnItemClickListener(0,0,bean);
+                        }
+                    });
+                    temLinearLayout.addView(view, params);
+                }
+            }
+            setVisibilityGone();
+        }
+    }
+
+    /**
+     * Collapses rows that have no tags. It indexes rows 1 and 2, so it needs at least 3 rows when
+     * the list holds 1 or 2 tags; with 3 or more tags nothing is hidden.
+     */
+    private void setVisibilityGone() {
+        if (baseTagList.size() == 0) {
+            linearLayout.setVisibility(GONE);
+        } else if (baseTagList.size() == 1) {
+            linearLayoutList.get(1).setVisibility(GONE);
+            linearLayoutList.get(2).setVisibility(GONE);
+        } else if (baseTagList.size() == 2) {
+            linearLayoutList.get(2).setVisibility(GONE);
+        }
+    }
+
+    // 行根据列数据结合处理
+    private List<OptionTagItem.SearchBoxBean> getBaseTagList(int rowPos) {
+        // 取一行的列表
+        List<OptionTagItem.SearchBoxBean> list = new ArrayList<>();
+        for (int i = 0; i < baseTagList.size(); i++) {
+            // Picks indexes rowPos, rowPos+3, rowPos+6 and so on.
+            if (rowPos <= i && (i - rowPos) % 3 == 0) {
+                list.add(baseTagList.get(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * In dark mode the text is always white; in light mode only the first tag gets white text on
+     * the main colour.
+     */
+    public void onHolder(final ViewHolder holder, OptionTagItem.SearchBoxBean item, boolean flag) {
+        holder.itemTvTagBookInfo.setText(item.getTitle());
+        if (SystemUtil.isAppDarkMode(activity)) {
+            if (flag) {
+                holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
+            } else {
+                holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.black_49)));
+            }
+            holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        } else {
+            if (flag) {
+                holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
+                holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            } else {
+                holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.gray_ce)));
+                holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.gray_8c));
+            }
+        }
+    }
+
+    public class ViewHolder {
+        @BindView(R.id.item_tv_tag_book_info)
+        TextView itemTvTagBookInfo;
+        @BindView(R.id.item_constraint_book_info_tags)
+        RelativeLayout itemConstraintBookInfoTags;
+
+        public ViewHolder(View itemView) {
+            ButterKnife.bind(this, itemView);
+        }
+
+
+    }
+
+}
