@@ -627,7 +627,7 @@ public abstract class GooglePayActivity extends BaseActivity implements View.OnC
         if (!UserUtils.isLogin(activity)) return;
         if (isRestore) return;
         isRestore = true;
-        if (SystemUtil.isCheckGooglePlayServices(this) && googleBillingUtil != null) {
+        if (GoogleBillingUtil.isGooglePlayServicesAvailable(this) && googleBillingUtil != null) {
             if (isShow) {
                 WaitDialogUtils.showDialog(activity, 1);
                 // After 20 s the wait dialog is dismissed and the no-restore tip is shown, even if

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
             // Dark mode uses a white outline and light mode a shadow, with the same 20 dp radius;
             // onThemeChanged repeats this block so theme changes match.
             if (SystemUtil.isAppDarkMode(activity)) {
-                relativeLayout.setBackground(MyShape.setMyShapeOneStroke(activity, 20, 1, ContextCompat.getColor(activity, R.color.white)));
+                relativeLayout.setBackground(MyShape.setMyshapeStroke(activity, 20, 1, ContextCompat.getColor(activity, R.color.white)));
             } else {
                 ShadowDrawable.setShadowDrawable(relativeLayout, ImageUtil.dp2px(activity, 20), ContextCompat.getColor(activity, R.color.black_alpha_50), 1, 0, 0);
             }
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
         }
         for (RelativeLayout relativeLayout : relativeLayoutList) {
             if (SystemUtil.isAppDarkMode(activity)) {
-                relativeLayout.setBackground(MyShape.setMyShapeOneStroke(activity, 20, 1, ContextCompat.getColor(activity, R.color.white)));
+                relativeLayout.setBackground(MyShape.setMyshapeStroke(activity, 20, 1, ContextCompat.getColor(activity, R.color.white)));
             } else {
                 ShadowDrawable.setShadowDrawable(relativeLayout, ImageUtil.dp2px(activity, 20), ContextCompat.getColor(activity, R.color.black_alpha_50), 1, 0, 0);
             }

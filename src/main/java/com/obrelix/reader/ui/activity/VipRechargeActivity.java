@@ -275,7 +275,7 @@ public class VipRechargeActivity extends GooglePayActivity {
             StatusBarUtil.setWhiteStatus(activity);
         } else {
             // Restores the status bar text colour matching the current scroll state.
-            StatusBarUtil.setStatusStoreColor(activity, isDark);
+            StatusBarUtil.setStatusTextColor(isDark, activity);
         }
         layouts.get(0).setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));//背景
         rechargeChannelLayout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));//支付通道背景
