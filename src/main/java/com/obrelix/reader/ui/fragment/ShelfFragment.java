@@ -373,7 +373,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                 baseBook.is_collect = 0;
                 baseBook.setRecommend(false);
                 ObjectBoxUtils.addData(baseBook, Book.class);
-                stringBuilder.append(",").append(baseBook.getbook_id());
+                stringBuilder.append(",").append(baseBook.getBook_id());
             } else if (productType == 2) {
                 Comic baseComic = (Comic) o;
                 baseComic.is_collect = 0;

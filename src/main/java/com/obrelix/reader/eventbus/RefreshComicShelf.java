@@ -1,26 +1,28 @@
-package com.obrelix.reader.model;
+package com.obrelix.reader.eventbus;
+
+import com.obrelix.reader.model.Comic;
 
 import java.util.List;
 
 /**
  * ADD stays -1 unless the first constructor sets it; each constructor fills only its own field.
  */
-public class RefreshComic {
+public class RefreshComicShelf {
     public int ADD = -1;
     public Comic baseComic;
     public List<Comic> baseComics;
     public boolean flag;
 
-    public RefreshComic(Comic baseComic, int ADD) {
+    public RefreshComicShelf(Comic baseComic, int ADD) {
         this.baseComic = baseComic;
         this.ADD = ADD;
     }
 
-    public RefreshComic(List<Comic> baseComics) {
+    public RefreshComicShelf(List<Comic> baseComics) {
         this.baseComics = baseComics;
     }
 
-    public RefreshComic(boolean flag) {
+    public RefreshComicShelf(boolean flag) {
         this.flag = flag;
     }
 }

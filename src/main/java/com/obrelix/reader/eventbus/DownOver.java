@@ -1,0 +1,7 @@
+package com.obrelix.reader.eventbus;
+
+/**
+ * A chapter download finished.
+ */
+public class DownOver {
+}

@@ -1,0 +1,7 @@
+package com.obrelix.reader.eventbus;
+
+/**
+ * Asks the open web page to reload.
+ */
+public class WebPageRefresh {
+}

@@ -1,0 +1,18 @@
+package com.obrelix.reader.model;
+
+/**
+ * A row of the profile list; skip_type says what a tap opens (30 is the avatar row).
+ */
+public class MineModel {
+    public int skip_type;
+    private String desc;
+    private boolean bottomLine;
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setBottomLine(boolean bottomLine) {
+        this.bottomLine = bottomLine;
+    }
+}

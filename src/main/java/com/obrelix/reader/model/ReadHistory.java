@@ -1,0 +1,7 @@
+package com.obrelix.reader.model;
+
+/**
+ * The user's reading history.
+ */
+public class ReadHistory {
+}

@@ -1,0 +1,7 @@
+package com.obrelix.reader.model;
+
+/**
+ * The pop-up shown after signing in.
+ */
+public class SignPopBean {
+}
