@@ -23,7 +23,7 @@ import com.obrelix.reader.ui.view.drawer.DrawerWithViewPagerLayout;
 import com.obrelix.reader.ui.view.reward.RewardProgressLayout;
 import com.obrelix.reader.ui.view.seekBar.DragSeekBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class ReadActivity_ViewBinding implements Unbinder {
