@@ -2,6 +2,7 @@ package com.obrelix.reader.model;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.Transient;
 
 /**
  * A chapter of a comic, stored with ObjectBox. chapter_id is the server's id; is_preview 1 marks
@@ -13,6 +14,13 @@ public class ComicChapter {
     @Id(assignable = true)
     public long chapter_id;
     public int is_preview;
+    // From the catalog reply each time, so not stored.
+    @Transient
+    public long comic_id, last_chapter, next_chapter;
+    @Transient
+    public String chapter_title;
+    @Transient
+    public int display_order, is_vip;
 
     public ComicChapter() {
     }

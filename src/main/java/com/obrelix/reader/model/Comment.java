@@ -13,6 +13,7 @@ public class Comment implements Serializable {
     public long book_id;
     public long comic_id;
     public int comment_num;
+    public String content, avatar, time;
     private String nickname;
 
     public String getNickname() {

@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class TaskCenter {
 
+    public List<TaskCenter2> task_menu;
+
     /**
      * One sign-in day; sign_status 1 means signed, icon_type picks the award icon.
      */

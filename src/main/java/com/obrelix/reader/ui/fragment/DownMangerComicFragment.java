@@ -1,0 +1,128 @@
+package com.obrelix.reader.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.obrelix.reader.R;
+import com.obrelix.reader.base.BaseFragment;
+import com.obrelix.reader.model.BaseBookComic;
+import com.obrelix.reader.ui.activity.ComicDownActivity;
+import com.obrelix.reader.ui.activity.ComicInfoActivity;
+import com.obrelix.reader.utils.LanguageUtil;
+import com.obrelix.reader.utils.ShareUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The download manager: the comics with downloaded chapters (kept by ComicDownActivity). A tap
+ * opens the comic, a long tap marks it; the bottom bar marks all and deletes the marked records.
+ */
+public class DownMangerComicFragment extends BaseFragment<Object> {
+
+    FrameLayout layout;
+    LinearLayout mFragmentBookshelfNoresult;
+    ListView mActivityDownmangerList;
+    TextView fragment_option_noresult_text;
+    LinearLayout bottomLayout;
+    TextView bottom1;
+    View line;
+    TextView bottom2;
+
+    private final List<BaseBookComic> comics = new ArrayList<>();
+    private final Set<BaseBookComic> marked = new HashSet<>();
+    private BaseAdapter adapter;
+
+    @Override
+    public int initContentView() {
+        return R.layout.fragment_down_manager;
+    }
+
+    @Override
+    public void initView() {
+        bottom1.setText(LanguageUtil.getString(activity, R.string.shelf_choose_all));
+        bottom2.setText(LanguageUtil.getString(activity, R.string.shelf_delete));
+        fragment_option_noresult_text.setText(LanguageUtil.getString(activity, R.string.DownMangerComicFragment_none));
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return comics.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return comics.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView
+                        : getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+                BaseBookComic comic = comics.get(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(comic.name);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(String.format(LanguageUtil.getString(activity,
+                        R.string.DownMangerComicFragment_count), ComicDownActivity.getDownloaded(activity, comic.comic_id).size()));
+                row.setBackgroundColor(ContextCompat.getColor(activity, marked.contains(comic) ? R.color.main_color_f0e5 : R.color.white));
+                return row;
+            }
+        };
+        mActivityDownmangerList.setAdapter(adapter);
+        mActivityDownmangerList.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", comics.get(position).comic_id)));
+        mActivityDownmangerList.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (!marked.remove(comics.get(position))) marked.add(comics.get(position));
+            adapter.notifyDataSetChanged();
+            return true;
+        });
+    }
+
+    @Override
+    public void initData() {
+        comics.clear();
+        comics.addAll(ShareUtils.getDataList(activity, "ComicDown", BaseBookComic.class));
+        marked.retainAll(comics);
+        boolean empty = comics.isEmpty();
+        mFragmentBookshelfNoresult.setVisibility(empty ? View.VISIBLE : View.GONE);
+        bottomLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.public_recycleview_buttom_1) {
+            if (marked.size() == comics.size()) {
+                marked.clear();
+            } else {
+                marked.addAll(comics);
+            }
+            adapter.notifyDataSetChanged();
+        } else if (!marked.isEmpty()) {
+            for (BaseBookComic comic : marked) {
+                ShareUtils.putString(activity, "ComicDown_" + comic.comic_id, null);
+            }
+            comics.removeAll(marked);
+            ShareUtils.setDataList(activity, "ComicDown", comics);
+            initData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) initData();
+    }
+}
