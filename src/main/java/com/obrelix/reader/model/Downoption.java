@@ -5,8 +5,8 @@ import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Transient;
 
 /**
- * A download option of a book: down_num chapters from s_chapter, stored with ObjectBox while the
- * download runs. isDowning and tag are shown in the list only and not stored.
+ * A download option of a book: down_num chapters from s_chapter, stored with ObjectBox.
+ * isDowning and tag are shown in the list only and not stored.
  */
 @Entity
 public class Downoption {

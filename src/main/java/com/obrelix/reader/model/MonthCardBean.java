@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The month card page: the cards on sale, the notes below them and the user's card state.
- * thirdOn 1 offers other pay channels besides Google Play.
+ * thirdOn 1 shows the list of pay channels.
  */
 public class MonthCardBean {
     private int thirdOn;

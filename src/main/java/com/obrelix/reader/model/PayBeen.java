@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The coin recharge page: the items on sale, the notes below them and the user's balance.
- * thirdOn 1 offers other pay channels besides Google Play.
+ * thirdOn 1 shows the list of pay channels.
  */
 public class PayBeen {
     private int thirdOn;

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The VIP page: the plans on sale, the notes below them and the user's VIP state. thirdOn 1
- * offers other pay channels besides Google Play.
+ * shows the list of pay channels.
  */
 public class VipPayBeen {
     private int thirdOn;

@@ -684,8 +684,8 @@ public class ShelfFragment extends BaseFragment<Object> {
                     if (refreshShelf.refreshBookSelf.ADD == -1) {
                         int position = 0;
                         for (Book book : bookList) {
-                            if (com.obrelix.reader.model.Book != null) {
-                                if (book.book_id == com.obrelix.reader.model.Book.book_id) {
+                            if (refreshShelf.refreshBookSelf.Book != null) {
+                                if (book.book_id == refreshShelf.refreshBookSelf.Book.book_id) {
                                     bookList.remove(book);
                                     break;
                                 }
@@ -706,7 +706,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                     } else {
                         if (refreshShelf.refreshBookSelf.Books != null && !refreshShelf.refreshBookSelf.Books.isEmpty()) {
                             setBookBean(true, refreshShelf.refreshBookSelf);
-                        } else if (!bookList.contains(com.obrelix.reader.model.Book)) {
+                        } else if (!bookList.contains(refreshShelf.refreshBookSelf.Book)) {
                             setBookBean(false, refreshShelf.refreshBookSelf);
                         }
 
