@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrelix.reader.R;
-import com.obrelix.reader.ui.view.smart.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds the views of BaseOptionActivity's layout and routes clicks on the top bar's right-hand

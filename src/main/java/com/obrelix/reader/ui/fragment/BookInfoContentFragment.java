@@ -54,7 +54,7 @@ import com.obrelix.reader.ui.view.AutoTextView;
 import com.obrelix.reader.ui.view.LineBreakLayout;
 import com.obrelix.reader.ui.view.screcyclerview.SCOnItemClickListener;
 import com.obrelix.reader.ui.view.viewpager.ViewPager;
-import com.obrelix.reader.ui.view.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.obrelix.reader.utils.LanguageUtil;
 import com.obrelix.reader.utils.ObjectBoxUtils;
 import com.obrelix.reader.utils.RegularUtlis;

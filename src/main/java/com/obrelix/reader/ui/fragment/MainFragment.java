@@ -40,7 +40,7 @@ import com.obrelix.reader.ui.utils.MyShape;
 import com.obrelix.reader.ui.view.GuideView;
 import com.obrelix.reader.ui.view.IndexPagerAdapter;
 import com.obrelix.reader.ui.view.screcyclerview.SCOnItemClickListener;
-import com.obrelix.reader.ui.view.smart.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.obrelix.reader.utils.LanguageUtil;
 import com.obrelix.reader.utils.ShareUtils;
 

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrelix.reader.R;
-import com.obrelix.reader.ui.view.smart.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds MainFragment's views and click handlers to the inflated layout, and clears them again in

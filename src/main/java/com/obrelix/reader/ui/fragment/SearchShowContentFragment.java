@@ -15,7 +15,7 @@ import com.obrelix.reader.R;
 import com.obrelix.reader.base.BaseFragment;
 import com.obrelix.reader.ui.utils.ColorsUtil;
 import com.obrelix.reader.ui.view.IndexPagerAdapter;
-import com.obrelix.reader.ui.view.smart.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.obrelix.reader.utils.LanguageUtil;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obrelix.reader.R;
-import com.obrelix.reader.ui.view.smart.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds the tab container, the tab strip, the divider line and the pager; unbind nulls all four.
