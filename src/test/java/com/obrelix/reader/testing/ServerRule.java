@@ -1,0 +1,36 @@
+package com.obrelix.reader.testing;
+
+import android.net.Uri;
+
+import com.obrelix.reader.R;
+import com.obrelix.reader.server.ApiServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the API server stand-in (stubs/server) in-process for one test, on the port of the
+ * app's apiUrl string resource, with fresh state; stops it afterwards. Use in a Robolectric test:
+ * {@code @Rule public ServerRule server = new ServerRule();}, then {@code server.api()} for the
+ * server's own calls (for example {@code emailCode(email)}).
+ */
+public class ServerRule extends ExternalResource {
+
+    private ApiServer api;
+
+    @Override
+    protected void before() throws Throwable {
+        String apiUrl = RuntimeEnvironment.getApplication().getString(R.string.apiUrl);
+        api = new ApiServer(Uri.parse(apiUrl).getPort());
+        api.start();
+    }
+
+    @Override
+    protected void after() {
+        api.stop();
+    }
+
+    public ApiServer api() {
+        return api;
+    }
+}
