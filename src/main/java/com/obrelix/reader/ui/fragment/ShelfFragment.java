@@ -373,7 +373,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                 baseBook.is_collect = 0;
                 baseBook.setRecommend(false);
                 ObjectBoxUtils.addData(baseBook, Book.class);
-                stringBuilder.append(",").append(baseBook.getbook_id());
+                stringBuilder.append(",").append(baseBook.getBook_id());
             } else if (productType == 2) {
                 Comic baseComic = (Comic) o;
                 baseComic.is_collect = 0;
@@ -684,8 +684,8 @@ public class ShelfFragment extends BaseFragment<Object> {
                     if (refreshShelf.refreshBookSelf.ADD == -1) {
                         int position = 0;
                         for (Book book : bookList) {
-                            if (com.obrelix.reader.model.Book != null) {
-                                if (book.book_id == com.obrelix.reader.model.Book.book_id) {
+                            if (refreshShelf.refreshBookSelf.Book != null) {
+                                if (book.book_id == refreshShelf.refreshBookSelf.Book.book_id) {
                                     bookList.remove(book);
                                     break;
                                 }
@@ -706,7 +706,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                     } else {
                         if (refreshShelf.refreshBookSelf.Books != null && !refreshShelf.refreshBookSelf.Books.isEmpty()) {
                             setBookBean(true, refreshShelf.refreshBookSelf);
-                        } else if (!bookList.contains(com.obrelix.reader.model.Book)) {
+                        } else if (!bookList.contains(refreshShelf.refreshBookSelf.Book)) {
                             setBookBean(false, refreshShelf.refreshBookSelf);
                         }
 
