@@ -1,0 +1,65 @@
+package com.obrelix.reader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrelix.reader.R;
+import com.obrelix.reader.model.Comic;
+import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.testing.Waits;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComicLookActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ComicLookActivity activity;
+
+    private void open(long chapterId) {
+        Comic comic = new Comic();
+        comic.setComic_id(2001);
+        comic.setCurrent_chapter_id(chapterId);
+        activity = Robolectric.buildActivity(ComicLookActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComicLookActivity.class).putExtra("baseComic", comic)).setup().get();
+        Waits.until(() -> pages() > 0);
+    }
+
+    private int pages() {
+        return ((RecyclerView) activity.findViewById(R.id.activity_comic_look_list)).getAdapter().getItemCount();
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.public_sns_topbar_title)).getText().toString();
+    }
+
+    @Test
+    public void opensAtTheFirstChapterWithAllItsPages() {
+        open(0);
+        assertEquals("First Delivery", title());
+        assertEquals(3, pages());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_comic_look_buy).getVisibility());
+    }
+
+    @Test
+    public void nextPaidChapterNotBoughtShowsItsPreviewPageAndTheBuyButton() {
+        open(200102);
+        assertEquals("Storm Front", title());
+        activity.findViewById(R.id.activity_comic_look_next).performClick();
+        Waits.until(() -> pages() == 1);
+        assertEquals("The Lost Island", title());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_comic_look_buy).getVisibility());
+    }
+}

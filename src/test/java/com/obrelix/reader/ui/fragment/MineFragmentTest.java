@@ -1,0 +1,36 @@
+package com.obrelix.reader.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obrelix.reader.R;
+import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.testing.Waits;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void loggedOutShowsTheAccountRowsAndTheLoginPrompt() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MineFragment fragment = new MineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView name = fragment.mView.findViewById(R.id.fragment_mine_head_name);
+        Waits.until(() -> name.getText().length() > 0);
+        assertEquals(activity.getString(R.string.MineNewFragment_nologin), name.getText().toString());
+        // the three panels of /user/index: 3 + 2 + 2 rows
+        assertEquals(7, fragment.recyclerView.getAdapter().getItemCount());
+    }
+}
