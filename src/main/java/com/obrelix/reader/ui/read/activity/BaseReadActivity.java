@@ -54,7 +54,7 @@ import com.obrelix.reader.ui.read.util.BrightnessUtil;
 import com.obrelix.reader.ui.theme.ThemeManager;
 import com.obrelix.reader.ui.utils.MyToast;
 import com.obrelix.reader.ui.utils.StatusBarUtil;
-import com.obrelix.reader.ui.view.screcyclerview.SCContentLinearLayoutManager;
+import com.obrelix.reader.ui.view.screcyclerview.MyContentLinearLayoutManager;
 import com.obrelix.reader.utils.InternetUtils;
 import com.obrelix.reader.utils.LanguageUtil;
 import com.obrelix.reader.utils.ObjectBoxUtils;
@@ -95,7 +95,7 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
     public BitmapCache bitmapCache;
     public GoogleBillingUtil googleBillingUtil;
     protected UserCancelPayDialog userCancelPayDialog;
-    public SCContentLinearLayoutManager readLayoutManager;
+    public MyContentLinearLayoutManager readLayoutManager;
     public ReadBookVerAdapter readBookVerAdapter;
     public boolean isShowBookEnd = false;
     public boolean isRefresh = false;

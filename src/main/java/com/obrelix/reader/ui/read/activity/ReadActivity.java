@@ -86,7 +86,7 @@ import com.obrelix.reader.ui.utils.ShelfOperationUtil;
 import com.obrelix.reader.ui.utils.StatusBarUtil;
 import com.obrelix.reader.ui.view.drawer.DrawerWithViewPagerLayout;
 import com.obrelix.reader.ui.view.reward.RewardProgressLayout;
-import com.obrelix.reader.ui.view.screcyclerview.SCContentLinearLayoutManager;
+import com.obrelix.reader.ui.view.screcyclerview.MyContentLinearLayoutManager;
 import com.obrelix.reader.ui.view.seekBar.DragSeekBar;
 import com.obrelix.reader.ui.view.viewpager.FreedomViewpagerAdapter;
 import com.obrelix.reader.utils.InternetUtils;
@@ -437,7 +437,7 @@ public class ReadActivity extends BaseReadActivity {
     private void initScrollLayout() {
 
         bookTxtPageList = new ArrayList<>();
-        readLayoutManager = new SCContentLinearLayoutManager(activity);
+        readLayoutManager = new MyContentLinearLayoutManager(activity);
         readBookVerAdapter = new ReadBookVerAdapter(baseBook,activity,recyclerViewHeight, bookTxtPageList,scRecyclerViewLayouts.get(1));
         readBookVerAdapter.firstSet(config);
 
