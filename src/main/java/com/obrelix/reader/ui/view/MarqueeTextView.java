@@ -43,7 +43,7 @@ public class MarqueeTextView extends ViewFlipper {
         removeAllViews();
         for (Announce announce : texts) {
             TextView textView = new TextView(getContext());
-            textView.setText(announce.getContent());
+            textView.setText(announce.title);
             textView.setTextColor(color);
             textView.setTextSize(textSize);
             textView.setSingleLine();
