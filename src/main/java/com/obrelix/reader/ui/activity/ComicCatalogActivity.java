@@ -97,7 +97,7 @@ public class ComicCatalogActivity extends BaseActivity {
                 break;
             case R.id.fragment_comicinfo_mulu_dangqian:
                 for (int i = 0; i < chapters.size(); i++) {
-                    if (chapters.get(i).chapter_id == comic.current_chapter_id) recyclerView.scrollToPosition(i);
+                    if (chapters.get(i).chapter_id == comic.current_chapter_id) recyclerView.scrollToPosition(i + 1); // after the refresh row
                 }
                 break;
             case R.id.fragment_comicinfo_mulu_zhiding:

@@ -29,7 +29,7 @@ public class ComicChapterCatalogAdapter extends BaseRecAdapter<ComicChapter, Com
 
     @Override
     public ViewHolder onCreateHolder() {
-        return new ViewHolder(getViewByRes(R.layout.item_comic_chapter_catalog, false));
+        return new ViewHolder(getViewByRes(R.layout.item_comic_chapter_catalog));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ComicInfoCatalogFragment extends BaseFragment<ComicChapter> {
         }
         for (int i = 0; i < chapters.size(); i++) {
             if (chapters.get(i).chapter_id == host.localComic.current_chapter_id) {
-                fragment_comicinfo_mulu_list.scrollToPosition(i);
+                fragment_comicinfo_mulu_list.scrollToPosition(i + 1); // after the refresh row
             }
         }
     }
