@@ -64,6 +64,7 @@ public class SCRecyclerView extends RecyclerView {
     private boolean showNoMore;
     private boolean refreshing;
     private boolean loadingMore;
+    private boolean footerRemoved;
     private float lastY = -1;
 
     private final List<View> headerViews = new ArrayList<>();
@@ -116,11 +117,12 @@ public class SCRecyclerView extends RecyclerView {
     }
 
     /**
-     * Hides the footer line (spinner or no-more) until the next load-more starts.
+     * Hides the footer line (spinner or no-more) until the next refresh or load-more starts.
      */
     public void removeFootView() {
         loadingMore = false;
-        footer.setState(LoadingFooter.HIDDEN);
+        footerRemoved = true;
+        updateFooter();
     }
 
     @Override
@@ -169,6 +171,8 @@ public class SCRecyclerView extends RecyclerView {
     private void updateFooter() {
         if (loadingMore) {
             footer.setState(LoadingFooter.LOADING);
+        } else if (footerRemoved) {
+            footer.setState(LoadingFooter.HIDDEN);
         } else if (!loadingMoreEnabled && showNoMore && wrapAdapter != null && wrapAdapter.adapter.getItemCount() > 0) {
             footer.setState(LoadingFooter.NO_MORE);
         } else {
@@ -213,6 +217,7 @@ public class SCRecyclerView extends RecyclerView {
                     if (pullRefreshEnabled && loadingListener != null && refreshHeader.getVisibleHeight() >= refreshHeader.triggerHeight) {
                         refreshing = true;
                         loadingMore = false;
+                        footerRemoved = false;
                         updateFooter();
                         refreshHeader.animateTo(refreshHeader.triggerHeight);
                         loadingListener.onRefresh();
@@ -241,6 +246,7 @@ public class SCRecyclerView extends RecyclerView {
         // The footer row is the last one: reaching the last list row means last >= count - 2.
         if (last >= count - 2 && count > layoutManager.getChildCount() && wrapAdapter.adapter.getItemCount() > 0) {
             loadingMore = true;
+            footerRemoved = false;
             updateFooter();
             loadingListener.onLoadMore();
         }
