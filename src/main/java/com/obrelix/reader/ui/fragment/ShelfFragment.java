@@ -289,8 +289,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                 ShelfOperationUtil.addBeanIntoShelf(activity, 1, book_ids.substring(1), true, false, null);
             }
             if (!comic_ids.isEmpty()) {
-                // The comic ids are passed with the same first argument, 1, as the book ids above.
-                ShelfOperationUtil.addBeanIntoShelf(activity, 1, comic_ids.substring(1), true, false, null);
+                ShelfOperationUtil.addBeanIntoShelf(activity, 2, comic_ids.substring(1), true, false, null);
             }
         }
     }

@@ -75,7 +75,9 @@ public class MyOpenCameraAlbum {
         if (imageView != null && !activity.isFinishing()) {
             Glide.with(activity).load(file).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
-        EventBus.getDefault().post(new RefreshMineListItem(uri));
+        RefreshMineListItem event = new RefreshMineListItem();
+        event.mCutUri = uri;
+        EventBus.getDefault().post(event);
     }
 
     /**
