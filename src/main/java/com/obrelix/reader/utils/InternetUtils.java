@@ -3,7 +3,7 @@ package com.obrelix.reader.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 import com.obrelix.reader.R;
 import com.obrelix.reader.ui.utils.MyToast;
@@ -14,14 +14,14 @@ import com.obrelix.reader.ui.utils.MyToast;
 public class InternetUtils {
 
     /**
-     * True when the device has a network that reaches the internet.
+     * True when the device has a connected network.
      */
     public static boolean internet(Context context) {
         if (context == null) return false;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) return false;
-        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /**

@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+
 
 import java.util.Locale;
 
@@ -75,11 +77,11 @@ public class LanguageUtil {
      * scripts.
      */
     public static String getLanguage(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage();
     }
 
     private static Locale systemLocale() {
-        return Resources.getSystem().getConfiguration().getLocales().get(0);
+        return ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
     }
 
     private static String codeOf(Locale locale) {

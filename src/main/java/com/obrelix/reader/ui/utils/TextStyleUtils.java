@@ -48,14 +48,11 @@ public class TextStyleUtils {
      * How many lines the view's text takes at the given width in pixels, with the view's paint and
      * line spacing.
      */
+    @SuppressWarnings("deprecation")
     public static int getTextViewLines(TextView textView, int width) {
         int textWidth = Math.max(0, width - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight());
-        CharSequence text = textView.getText();
-        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), textView.getPaint(), textWidth)
-                .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                .setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier())
-                .setIncludePad(textView.getIncludeFontPadding())
-                .build();
+        StaticLayout layout = new StaticLayout(textView.getText(), textView.getPaint(), textWidth, Layout.Alignment.ALIGN_NORMAL,
+                textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), textView.getIncludeFontPadding());
         return layout.getLineCount();
     }
 }
