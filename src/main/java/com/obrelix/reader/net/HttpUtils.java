@@ -19,9 +19,10 @@ import okhttp3.Request;
  * The app's request helper. Each request is a POST of the params JSON to Constant.getBaseUrl() +
  * path (through OkHttp3); the server replies {"code":0,"msg":"...","data":...}.
  * Code 0 hands data, as JSON text ("" when absent), to onResponse. Any other code hands the code
- * as a string to onErrorResponse (callers compare "802", "811"), and its msg is shown while the
- * screen is open. A failed connection or an unreadable reply hands the no-network text to
- * onErrorResponse. Both callbacks run on the main thread; the listener may be null.
+ * as a string to onErrorResponse (callers compare "802", "811"); when someone listens, the
+ * reply's msg is shown while the screen is open. A failed connection or an unreadable reply
+ * hands the no-network text to onErrorResponse. Both callbacks run on the main thread; the
+ * listener may be null.
  */
 public class HttpUtils {
 
@@ -62,11 +63,12 @@ public class HttpUtils {
                 if (code == 0) {
                     if (listener != null) listener.onResponse(dataText(reply.get("data")));
                 } else {
+                    if (listener == null) return;
                     String msg = reply.has("msg") && !reply.get("msg").isJsonNull() ? reply.get("msg").getAsString() : "";
                     if (activity != null && !activity.isFinishing() && !TextUtils.isEmpty(msg)) {
                         MyToast.ToashError(activity, msg);
                     }
-                    if (listener != null) listener.onErrorResponse(String.valueOf(code));
+                    listener.onErrorResponse(String.valueOf(code));
                 }
             }
 
