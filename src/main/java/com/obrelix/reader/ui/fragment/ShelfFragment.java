@@ -289,8 +289,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                 ShelfOperationUtil.addBeanIntoShelf(activity, 1, book_ids.substring(1), true, false, null);
             }
             if (!comic_ids.isEmpty()) {
-                // The comic ids are passed with the same first argument, 1, as the book ids above.
-                ShelfOperationUtil.addBeanIntoShelf(activity, 1, comic_ids.substring(1), true, false, null);
+                ShelfOperationUtil.addBeanIntoShelf(activity, 2, comic_ids.substring(1), true, false, null);
             }
         }
     }
@@ -684,8 +683,8 @@ public class ShelfFragment extends BaseFragment<Object> {
                     if (refreshShelf.refreshBookSelf.ADD == -1) {
                         int position = 0;
                         for (Book book : bookList) {
-                            if (com.obrelix.reader.model.Book != null) {
-                                if (book.book_id == com.obrelix.reader.model.Book.book_id) {
+                            if (refreshShelf.refreshBookSelf.Book != null) {
+                                if (book.book_id == refreshShelf.refreshBookSelf.Book.book_id) {
                                     bookList.remove(book);
                                     break;
                                 }
@@ -706,7 +705,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                     } else {
                         if (refreshShelf.refreshBookSelf.Books != null && !refreshShelf.refreshBookSelf.Books.isEmpty()) {
                             setBookBean(true, refreshShelf.refreshBookSelf);
-                        } else if (!bookList.contains(com.obrelix.reader.model.Book)) {
+                        } else if (!bookList.contains(refreshShelf.refreshBookSelf.Book)) {
                             setBookBean(false, refreshShelf.refreshBookSelf);
                         }
 
