@@ -135,6 +135,7 @@ public class MineFragment extends BaseFragment<Object> {
     }
 
     public void onThemeChanged() {
+        if (head == null) return;
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
         head.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         adapter.notifyDataSetChanged();
