@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The books (productType 1) or comics (2) the user has read, last read first, paged from
- * /user/read-log; a tap opens the work, whose page goes on reading. Logged out, it offers the
+ * /user/read-history; a tap opens the work, whose page goes on reading. Logged out, it offers the
  * login instead.
  */
 public class ReadHistoryFragment extends BaseFragment<Object> {
@@ -76,7 +76,7 @@ public class ReadHistoryFragment extends BaseFragment<Object> {
         }
         params.putExtraParams("content_type", productType);
         params.putExtraParams("page_num", page);
-        httpUtils.sendRequestRequestParams(activity, "/user/read-log", params.generateParamsJson(), responseListener);
+        httpUtils.sendRequestRequestParams(activity, "/user/read-history", params.generateParamsJson(), responseListener);
     }
 
     @Override
