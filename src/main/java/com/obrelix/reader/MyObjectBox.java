@@ -1,6 +1,7 @@
 package com.obrelix.reader;
 
 import com.obrelix.reader.model.BookChapter_;
+import com.obrelix.reader.model.BookMarkBean_;
 import com.obrelix.reader.model.Book_;
 import com.obrelix.reader.model.ComicChapter_;
 import com.obrelix.reader.model.Comic_;
@@ -32,12 +33,13 @@ public class MyObjectBox {
         builder.entity(GoogleOrder_.__INSTANCE);
         builder.entity(Downoption_.__INSTANCE);
         builder.entity(PayPurchaseToken_.__INSTANCE);
+        builder.entity(BookMarkBean_.__INSTANCE);
         return builder;
     }
 
     private static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
-        modelBuilder.lastEntityId(7, 3406472071765968438L);
+        modelBuilder.lastEntityId(8, 7613665007385371247L);
         modelBuilder.lastIndexId(0, 0L);
         modelBuilder.lastRelationId(0, 0L);
 
@@ -48,6 +50,7 @@ public class MyObjectBox {
         buildEntityGoogleOrder(modelBuilder);
         buildEntityDownoption(modelBuilder);
         buildEntityPayPurchaseToken(modelBuilder);
+        buildEntityBookMarkBean(modelBuilder);
 
         return modelBuilder.build();
     }
@@ -245,6 +248,26 @@ public class MyObjectBox {
                 .flags(PropertyFlags.ID);
         entityBuilder.property("purchaseToken", PropertyType.String).id(2, 4877890811859785659L);
         entityBuilder.property("isSubscription", PropertyType.Bool).id(3, 4207032815398015910L)
+                .flags(PropertyFlags.NOT_NULL);
+        entityBuilder.entityDone();
+    }
+
+    private static void buildEntityBookMarkBean(ModelBuilder modelBuilder) {
+        EntityBuilder entityBuilder = modelBuilder.entity("BookMarkBean");
+        entityBuilder.id(8, 7613665007385371247L).lastPropertyId(7, 684642729762410929L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+
+        entityBuilder.property("mark_id", PropertyType.Long).id(1, 1307544800268047567L)
+                .flags(PropertyFlags.ID);
+        entityBuilder.property("book_id", PropertyType.Long).id(2, 9044425935553608259L)
+                .flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("chapter_id", PropertyType.Long).id(3, 4870206813721091810L)
+                .flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("chapter_title", PropertyType.String).id(4, 7383609631390525971L);
+        entityBuilder.property("coordinate", PropertyType.Int).id(5, 7548556268287975243L)
+                .flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("content", PropertyType.String).id(6, 5674924509928968789L);
+        entityBuilder.property("addtime", PropertyType.Long).id(7, 684642729762410929L)
                 .flags(PropertyFlags.NOT_NULL);
         entityBuilder.entityDone();
     }

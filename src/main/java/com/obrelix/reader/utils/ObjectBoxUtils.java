@@ -4,6 +4,7 @@ import com.obrelix.reader.base.BWNApplication;
 import com.obrelix.reader.model.Book;
 import com.obrelix.reader.model.BookChapter;
 import com.obrelix.reader.model.BookMarkBean;
+import com.obrelix.reader.model.BookMarkBean_;
 import com.obrelix.reader.model.Book_;
 import com.obrelix.reader.model.Comic;
 import com.obrelix.reader.model.ComicChapter;
@@ -68,6 +69,22 @@ public class ObjectBoxUtils {
 
     public static BookMarkBean getBookMarkBean(long markId) {
         return get(BookMarkBean.class, markId);
+    }
+
+    /**
+     * The bookmarks of a book, newest first.
+     */
+    public static List<BookMarkBean> getBookMarkBeans(long bookId) {
+        Box<BookMarkBean> box = box(BookMarkBean.class);
+        if (box == null) return new ArrayList<>();
+        try (Query<BookMarkBean> query = box.query(BookMarkBean_.book_id.equal(bookId)).orderDesc(BookMarkBean_.addtime).build()) {
+            return query.find();
+        }
+    }
+
+    public static void removeBookMark(long markId) {
+        Box<BookMarkBean> box = box(BookMarkBean.class);
+        if (box != null) box.remove(markId);
     }
 
     /**

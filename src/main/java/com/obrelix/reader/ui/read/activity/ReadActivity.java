@@ -169,6 +169,7 @@ public class ReadActivity extends BaseReadActivity {
     //---------------------
     @BindView(R.id.read_recyclerView) public RecyclerView recyclerView;
     private int recyclerViewHeight;
+    private int adHeight;
 
     //---------------------
     @BindViews({R.id.book_read_bottom_skip_title, R.id.book_read_bottom_skip_progress})

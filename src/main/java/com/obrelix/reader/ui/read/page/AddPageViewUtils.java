@@ -1,5 +1,6 @@
 package com.obrelix.reader.ui.read.page;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ public class AddPageViewUtils {
     public static void bindChapterEnd(View view, Book book, BookChapter chapter, int color) {
         boolean words = chapter != null && !TextUtils.isEmpty(chapter.author_note);
         view.findViewById(R.id.book_author_layout).setVisibility(words ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.book_bottom_reward_layout).setVisibility(Constant.getRewardSwitch(view.getContext()) == 1 ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.book_bottom_reward_layout).setVisibility(Constant.getRewardSwitch((Activity) view.getContext()) == 1 ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.book_author_line).setBackgroundColor(color);
         view.findViewById(R.id.book_bottom_first_line).setBackgroundColor(color);
         if (words) {
