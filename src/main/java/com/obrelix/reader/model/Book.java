@@ -1,16 +1,6 @@
 package com.obrelix.reader.model;
 
-import android.app.Activity;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.obrelix.reader.net.HttpUtils;
-import com.obrelix.reader.net.ReaderParams;
-import com.obrelix.reader.utils.ObjectBoxUtils;
-
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -59,50 +49,6 @@ public class Book implements Serializable, Comparable<Book> {
 
     public long getBook_id() {
         return book_id;
-    }
-
-    /**
-     * Fetches the chapter list (/chapter/catalog) and makes chapterId the current chapter, or the
-     * first chapter when the list lacks it. Chapters already stored keep their reading position,
-     * read mark and, while bought, their text file. The callback gets an empty list when the list
-     * could not be had.
-     */
-    public void getOpenBookChapterList(Activity activity, long chapterId, GetBookChapterList getBookChapterList) {
-        ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("book_id", book_id);
-        HttpUtils.getInstance().sendRequestRequestParams(activity, "/chapter/catalog", params.generateParamsJson(), new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                List<BookChapter> list = new ArrayList<>();
-                for (JsonElement item : JsonParser.parseString(response).getAsJsonObject().getAsJsonArray("chapter_list")) {
-                    BookChapter chapter = HttpUtils.getGson().fromJson(item, BookChapter.class);
-                    chapter.book_id = book_id;
-                    BookChapter stored = ObjectBoxUtils.getBookChapter(chapter.chapter_id);
-                    if (stored != null) {
-                        chapter.PagePos = stored.PagePos;
-                        chapter.is_read = stored.is_read;
-                        if (chapter.is_preview == 0) chapter.chapter_path = stored.chapter_path;
-                    }
-                    ObjectBoxUtils.addData(chapter, BookChapter.class);
-                    list.add(chapter);
-                }
-                if (!list.isEmpty()) {
-                    BookChapter current = list.get(0);
-                    for (BookChapter chapter : list) {
-                        if (chapter.chapter_id == chapterId) current = chapter;
-                    }
-                    current_chapter_id = current.chapter_id;
-                    current_chapter_displayOrder = current.display_order;
-                    total_chapter = list.size();
-                }
-                getBookChapterList.getBookChapterList(list);
-            }
-
-            @Override
-            public void onErrorResponse(String error) {
-                getBookChapterList.getBookChapterList(new ArrayList<>());
-            }
-        });
     }
 
     public void setCurrent_chapter_id(long current_chapter_id) {

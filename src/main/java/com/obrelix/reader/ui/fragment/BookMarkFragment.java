@@ -15,6 +15,7 @@ import com.obrelix.reader.base.BaseFragment;
 import com.obrelix.reader.eventbus.BookCatalogMarkRefresh;
 import com.obrelix.reader.eventbus.BookEndRecommendRefresh;
 import com.obrelix.reader.model.Book;
+import com.obrelix.reader.model.BookChapter;
 import com.obrelix.reader.model.BookMarkBean;
 import com.obrelix.reader.ui.dialog.PublicDialog;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
@@ -74,11 +75,21 @@ public class BookMarkFragment extends BaseFragment<Object> {
             EventBus.getDefault().post(new BookCatalogMarkRefresh(true));
         }
         ChapterManager manager = ChapterManager.getInstance();
-        if (manager.baseBook != null && manager.baseBook.book_id == book.book_id && manager.getChapter(mark.chapter_id) != null) {
-            book.current_chapter_id = mark.chapter_id;
+        book.current_chapter_id = mark.chapter_id;
+        if (manager.baseBook != null && manager.baseBook.book_id == book.book_id && !manager.mChapterList.isEmpty()) {
             manager.openBook(activity, book, manager.mChapterList, mark.mark_id);
         } else {
-            book.getOpenBookChapterList(activity, mark.chapter_id, list -> manager.openBook(activity, book, list, mark.mark_id));
+            ChapterManager.downChapter(activity, book.book_id, new ChapterManager.DownChapter() {
+                @Override
+                public void success(List<BookChapter> chapterList) {
+                    manager.openBook(activity, book, chapterList, mark.mark_id);
+                }
+
+                @Override
+                public void fail() {
+                    manager.openBook(activity, book, null, mark.mark_id);
+                }
+            });
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.obrelix.reader.R;
 import com.obrelix.reader.base.BWNApplication;
@@ -50,7 +51,17 @@ public class ChapterManager {
      * Loads the chapter list, then opens the reader at the book's current chapter.
      */
     public void openBook(Activity activity, Book book) {
-        book.getOpenBookChapterList(activity, book.current_chapter_id, list -> openBook(activity, book, list));
+        downChapter(activity, book.book_id, new DownChapter() {
+            @Override
+            public void success(List<BookChapter> chapterList) {
+                openBook(activity, book, chapterList);
+            }
+
+            @Override
+            public void fail() {
+                openBook(activity, book, null);
+            }
+        });
     }
 
     public void openBook(Activity activity, Book book, List<BookChapter> chapterList) {
@@ -58,8 +69,9 @@ public class ChapterManager {
     }
 
     /**
-     * Makes the book and its chapters the open ones and starts the reader; markId, when not 0, is
-     * the bookmark it opens at.
+     * Makes the book and its chapters the open ones, at the book's current chapter (the first
+     * when the list lacks it), and starts the reader; markId, when not 0, is the bookmark it
+     * opens at.
      */
     public void openBook(Activity activity, Book book, List<BookChapter> chapterList, long markId) {
         if (chapterList == null || chapterList.isEmpty()) {
@@ -68,9 +80,11 @@ public class ChapterManager {
         }
         baseBook = book;
         mChapterList = new ArrayList<>(chapterList);
-        if (getChapter(book.current_chapter_id) == null) {
-            book.current_chapter_id = mChapterList.get(0).chapter_id;
-        }
+        BookChapter current = getChapter(book.current_chapter_id);
+        if (current == null || !mChapterList.contains(current)) current = mChapterList.get(0);
+        book.current_chapter_id = current.chapter_id;
+        book.current_chapter_displayOrder = current.display_order;
+        book.total_chapter = Math.max(book.total_chapter, mChapterList.size());
         Intent intent = new Intent(activity, ReadActivity.class);
         if (markId != 0) intent.putExtra("mark_id", markId);
         activity.startActivity(intent);
@@ -198,15 +212,36 @@ public class ChapterManager {
     }
 
     /**
-     * Fetches the book's chapter list, as Book.getOpenBookChapterList does; fail() when it could
-     * not be had.
+     * Fetches the book's chapter list (/chapter/catalog); chapters already stored keep their
+     * reading position, read mark and, while bought, their text file. fail() when it could not
+     * be had.
      */
     public static void downChapter(Activity activity, long bookId, DownChapter downChapter) {
-        Book book = new Book();
-        book.book_id = bookId;
-        book.getOpenBookChapterList(activity, 0, list -> {
-            if (list.isEmpty()) downChapter.fail();
-            else downChapter.success(list);
+        ReaderParams params = new ReaderParams(activity != null ? activity : BWNApplication.applicationContext);
+        params.putExtraParams("book_id", bookId);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/chapter/catalog", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                List<BookChapter> list = new ArrayList<>();
+                for (JsonElement item : JsonParser.parseString(response).getAsJsonObject().getAsJsonArray("chapter_list")) {
+                    BookChapter chapter = HttpUtils.getGson().fromJson(item, BookChapter.class);
+                    chapter.book_id = bookId;
+                    BookChapter stored = ObjectBoxUtils.getBookChapter(chapter.chapter_id);
+                    if (stored != null) {
+                        chapter.PagePos = stored.PagePos;
+                        chapter.is_read = stored.is_read;
+                        if (chapter.is_preview == 0) chapter.chapter_path = stored.chapter_path;
+                    }
+                    ObjectBoxUtils.addData(chapter, BookChapter.class);
+                    list.add(chapter);
+                }
+                downChapter.success(list);
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+                downChapter.fail();
+            }
         });
     }
 
