@@ -19,6 +19,7 @@ import com.obrelix.reader.eventbus.ChapterBuyRefresh;
 import com.obrelix.reader.eventbus.RefreshShelfCurrent;
 import com.obrelix.reader.model.Comic;
 import com.obrelix.reader.model.ComicChapter;
+import com.obrelix.reader.model.ReadHistory;
 import com.obrelix.reader.ui.dialog.BookPurchaseDialog;
 import com.obrelix.reader.ui.utils.MyGlide;
 import com.obrelix.reader.ui.utils.MyToast;
@@ -160,6 +161,7 @@ public class ComicLookActivity extends BaseActivity {
         if (ObjectBoxUtils.getComic(comic.comic_id) != null) {
             ObjectBoxUtils.addData(comic, Comic.class);
         }
+        ReadHistory.postReadLog(activity, 2, comic.comic_id, chapter.chapter_id);
         RefreshShelfCurrent current = new RefreshShelfCurrent(2, null);
         current.comic = comic;
         EventBus.getDefault().post(current);
