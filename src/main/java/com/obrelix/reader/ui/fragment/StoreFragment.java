@@ -170,7 +170,7 @@ public class StoreFragment extends BaseFragment {
             itemCount = 2;
             params.putExtraParams("recommend_id", recommendId);
             params.putExtraParams("page_num", page);
-            HttpUtils.getInstance().sendRequestRequestParams(activity, url, params.generateParamsJson(), mResponseListener);
+            HttpUtils.getInstance().sendRequestRequestParams(activity, url, params.generateParamsJson(), responseListener);
         } else {
             // Loads the channel index only on the first load or on refresh, so returning to a
             // loaded fragment sends no new request.
@@ -179,7 +179,7 @@ public class StoreFragment extends BaseFragment {
                 itemCount = 0;
                 //获取频道首页信息
                 params.putExtraParams("channel_id", channel_id);
-                HttpUtils.getInstance().sendRequestRequestParams(activity, "/book/channel-index", params.generateParamsJson(), mResponseListener);
+                HttpUtils.getInstance().sendRequestRequestParams(activity, "/book/channel-index", params.generateParamsJson(), responseListener);
             }
         }
     }
