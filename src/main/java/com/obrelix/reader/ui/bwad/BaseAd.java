@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
+
+import java.util.List;
 
 /**
  * An ad slot's content as the server sends it (Gson). ad_type 1 is a picture ad (ad_image) that
@@ -36,6 +39,30 @@ public class BaseAd {
             WebAdShow.webAdShow(activity, layout, this, type, null);
         } else {
             layout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows the ad in a list row. viewList caches each row's ad view by position, so a row bound
+     * again shows the view it already loaded instead of loading the ad anew.
+     */
+    public void setAd(Activity activity, FrameLayout layout, int type, int position, List<View> viewList) {
+        while (viewList.size() <= position) {
+            viewList.add(null);
+        }
+        View adView = viewList.get(position);
+        if (adView == null) {
+            setAd(activity, layout, type);
+            if (layout.getChildCount() > 0) {
+                viewList.set(position, layout.getChildAt(0));
+            }
+        } else if (adView.getParent() != layout) {
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            layout.removeAllViews();
+            layout.addView(adView);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
