@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.Transient;
 
 /**
  * A comic on the device, stored with ObjectBox. comic_id is the server's id, so it is assigned by
@@ -21,6 +22,13 @@ public class Comic implements Serializable, Comparable<Comic> {
     public long current_chapter_id;
     public int current_display_order;
     public int isGetChapterBean;
+    /**
+     * Shown on the shelf; given by the server lists, not stored.
+     */
+    @Transient
+    public String name;
+    @Transient
+    public String cover;
 
     public Comic() {
     }

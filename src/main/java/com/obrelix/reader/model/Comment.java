@@ -14,6 +14,10 @@ public class Comment implements Serializable {
     public long comic_id;
     public int comment_num;
     private String nickname;
+    public String avatar;
+    public String content;
+    public String time;
+    public String reply_info;
 
     public String getNickname() {
         return nickname;

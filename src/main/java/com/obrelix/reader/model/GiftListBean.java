@@ -5,6 +5,10 @@ package com.obrelix.reader.model;
  */
 public class GiftListBean {
     private int gift_id;
+    public String title;
+    public String icon;
+    public String price;
+    public String unit;
     public boolean chose;
 
     public int getGift_id() {

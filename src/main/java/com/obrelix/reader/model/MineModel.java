@@ -5,8 +5,26 @@ package com.obrelix.reader.model;
  */
 public class MineModel {
     public int skip_type;
+    private String title;
+    private String icon;
     private String desc;
     private boolean bottomLine;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean isBottomLine() {
+        return bottomLine;
+    }
 
     public void setDesc(String desc) {
         this.desc = desc;

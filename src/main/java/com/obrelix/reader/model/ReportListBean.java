@@ -19,9 +19,14 @@ public class ReportListBean {
 
     public static class OptionsBean {
         private Integer reason_type;
+        private String title;
 
         public Integer getReason_type() {
             return reason_type;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 
