@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class RechargeChannelAdapter extends BaseRecAdapter<PayBeen.ItemsBean.PalChannelBean, RechargeChannelAdapter.ViewHolder> {
 
-    private RechargeGoldAdapter.onRechargeClick onRechargeClick;
+    private onRechargeClick onRechargeClick;
 
     public RechargeChannelAdapter(List<PayBeen.ItemsBean.PalChannelBean> list, Activity activity) {
         super(list, activity);
     }
 
-    public void setOnRechargeClick(RechargeGoldAdapter.onRechargeClick onRechargeClick) {
+    public void setOnRechargeClick(onRechargeClick onRechargeClick) {
         this.onRechargeClick = onRechargeClick;
     }
 
@@ -42,6 +42,10 @@ public class RechargeChannelAdapter extends BaseRecAdapter<PayBeen.ItemsBean.Pal
         holder.itemView.setOnClickListener(v -> {
             if (onRechargeClick != null) onRechargeClick.onRecharge(position);
         });
+    }
+
+    public interface onRechargeClick {
+        void onRecharge(int position);
     }
 
     public static class ViewHolder extends BaseRecViewHolder {

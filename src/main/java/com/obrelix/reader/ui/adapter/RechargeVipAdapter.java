@@ -24,14 +24,14 @@ import java.util.List;
 public class RechargeVipAdapter extends BaseRecAdapter<PayBeen.ItemsBean, RechargeVipAdapter.ViewHolder> {
 
     private final int screenWidth;
-    private RechargeGoldAdapter.onRechargeClick onRechargeClick;
+    private onRechargeClick onRechargeClick;
 
     public RechargeVipAdapter(List<PayBeen.ItemsBean> list, Activity activity, int screenWidth) {
         super(list, activity);
         this.screenWidth = screenWidth;
     }
 
-    public void setOnRechargeClick(RechargeGoldAdapter.onRechargeClick onRechargeClick) {
+    public void setOnRechargeClick(onRechargeClick onRechargeClick) {
         this.onRechargeClick = onRechargeClick;
     }
 
@@ -63,6 +63,10 @@ public class RechargeVipAdapter extends BaseRecAdapter<PayBeen.ItemsBean, Rechar
                 notifyDataSetChanged();
             }
         });
+    }
+
+    public interface onRechargeClick {
+        void onRecharge(int position);
     }
 
     public static class ViewHolder extends BaseRecViewHolder {
