@@ -15,6 +15,10 @@ public class Comment implements Serializable {
     public int comment_num;
     public String content, avatar, time;
     private String nickname;
+    public String avatar;
+    public String content;
+    public String time;
+    public String reply_info;
 
     public String getNickname() {
         return nickname;
