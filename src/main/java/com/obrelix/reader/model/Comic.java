@@ -1,6 +1,15 @@
 package com.obrelix.reader.model;
 
+import android.app.Activity;
+
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.obrelix.reader.net.HttpUtils;
+import com.obrelix.reader.net.ReaderParams;
+import com.obrelix.reader.utils.ObjectBoxUtils;
+
 import java.io.Serializable;
+import java.util.List;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -68,5 +77,31 @@ public class Comic implements Serializable, Comparable<Comic> {
     @Override
     public int hashCode() {
         return Long.hashCode(comic_id);
+    }
+
+    /**
+     * Loads this comic's chapter list from /comic/catalog and stores the chapters, so a bought
+     * chapter can be marked later. The listener gets null when the request fails.
+     */
+    public void GetCOMIC_catalog(Activity activity, GetComicCatalogList listener) {
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", comic_id);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/comic/catalog", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                List<ComicChapter> list = HttpUtils.getGson().fromJson(JsonParser.parseString(response).getAsJsonObject().get("chapter_list"),
+                        new TypeToken<List<ComicChapter>>() {
+                        }.getType());
+                for (ComicChapter chapter : list) {
+                    ObjectBoxUtils.addData(chapter, ComicChapter.class);
+                }
+                listener.getComicCatalogList(list);
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+                listener.getComicCatalogList(null);
+            }
+        });
     }
 }

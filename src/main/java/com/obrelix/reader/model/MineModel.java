@@ -1,5 +1,11 @@
 package com.obrelix.reader.model;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
+
 /**
  * A row of the profile list; skip_type says what a tap opens (30 is the avatar row).
  */
@@ -8,6 +14,7 @@ public class MineModel {
     private String title;
     private String icon;
     private String desc;
+    private String content;
     private boolean bottomLine;
 
     public String getTitle() {
@@ -32,5 +39,16 @@ public class MineModel {
 
     public void setBottomLine(boolean bottomLine) {
         this.bottomLine = bottomLine;
+    }
+
+    /**
+     * Opens what the row points at (IntentClickSkipUtils action skip_type), titled with the row's
+     * title. The row's content goes along, or its text where it has none (the nickname row).
+     */
+    public void intentBannerTo(Activity activity) {
+        Intent intent = IntentClickSkipUtils.BannerPushSkip(activity, skip_type, TextUtils.isEmpty(content) ? desc : content, 0, title);
+        if (intent != null && intent.getComponent() != null) {
+            activity.startActivity(intent);
+        }
     }
 }

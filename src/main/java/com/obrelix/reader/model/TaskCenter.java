@@ -1,5 +1,10 @@
 package com.obrelix.reader.model;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
+
 import java.util.List;
 
 /**
@@ -48,6 +53,10 @@ public class TaskCenter {
             private String task_award;
             private String task_desc;
             private int task_state;
+            // What a tap does (an IntentClickSkipUtils action) and the task's id.
+            private int skip_type;
+            private String skip_content;
+            private int task_id;
 
             public String getTask_label() {
                 return task_label;
@@ -63,6 +72,16 @@ public class TaskCenter {
 
             public int getTask_state() {
                 return task_state;
+            }
+
+            /**
+             * Opens where the task is done, or does it (receiving coins takes the task id).
+             */
+            public void intentBannerTo(Activity activity) {
+                Intent intent = IntentClickSkipUtils.BannerPushSkip(activity, skip_type, skip_content, task_id, task_label);
+                if (intent != null && intent.getComponent() != null) {
+                    activity.startActivity(intent);
+                }
             }
         }
     }
