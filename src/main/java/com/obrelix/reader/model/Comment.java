@@ -13,7 +13,6 @@ public class Comment implements Serializable {
     public long book_id;
     public long comic_id;
     public int comment_num;
-    public String content, avatar, time;
     private String nickname;
     public String avatar;
     public String content;
