@@ -29,7 +29,8 @@ public class BaseOptionActivityTest {
         BaseOptionActivity activity = Robolectric.buildActivity(BaseOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BaseOptionActivity.class).putExtra("OPTION", IntentClickSkipUtils.ACTION_RECOMMEND).putExtra("productType", 1)
                 .putExtra("recommend_id", "101").putExtra("title", "Editor's picks")).setup().get();
-        OptionListFragment page = (OptionListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        OptionListFragment page = (OptionListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OptionListFragment).findFirst().get();
         SCRecyclerView list = page.mView.findViewById(R.id.public_recycleview);
         // the refresh row, the works of list 101 (1001, 1003, 1005), the footer
         Waits.until(() -> list.getAdapter().getItemCount() == 5);

@@ -27,10 +27,13 @@ public class MineFragmentTest {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         MineFragment fragment = new MineFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TextView name = fragment.mView.findViewById(R.id.fragment_mine_head_name);
-        Waits.until(() -> name.getText().length() > 0);
-        assertEquals(activity.getString(R.string.MineNewFragment_nologin), name.getText().toString());
-        // the three panels of /user/index: 3 + 2 + 2 rows
-        assertEquals(7, fragment.recyclerView.getAdapter().getItemCount());
+        Waits.until(() -> name(fragment) != null && name(fragment).length() > 0);
+        assertEquals(activity.getString(R.string.MineNewFragment_nologin), name(fragment).getText().toString());
+        // the refresh row, the user, the three panels of /user/index (3 + 2 + 2 rows), the footer
+        assertEquals(10, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    private static TextView name(MineFragment fragment) {
+        return fragment.mView.findViewById(R.id.fragment_mine_head_name);
     }
 }
