@@ -24,7 +24,8 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView() {
         try {
-            ((TextView) findViewById(R.id.activity_about_us_version)).setText("V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (version != null) ((TextView) findViewById(R.id.activity_about_us_version)).setText("V" + version);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         findViewById(R.id.activity_about_us_agreement).setOnClickListener(v -> openPage(3, R.string.AboutActivity_xieyi));
