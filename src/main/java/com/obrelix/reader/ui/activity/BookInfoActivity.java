@@ -118,12 +118,12 @@ public class BookInfoActivity extends BaseActivity {
     private int scrollHeight = 0;
 
     /**
-     * isLight and isTrackingListener are set before the layout is returned.
+     * immersive and tracking are set before the layout is returned.
      */
     @Override
     public int initContentView() {
-        isLight = true;
-        isTrackingListener = true;
+        immersive = true;
+        tracking = true;
         return R.layout.activity_book_info;
     }
 

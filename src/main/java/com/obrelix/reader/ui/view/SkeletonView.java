@@ -1,5 +1,7 @@
 package com.obrelix.reader.ui.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
