@@ -322,8 +322,11 @@ public class PageLoader {
         }
         int pos = mCurPage.chapterId == bookChapter.chapter_id ? mCurPage.begin : 0;
         if (mCurPage.pageStyle != TxtPage.FAIL) {
+            boolean first = mCurPage.pageStyle == TxtPage.FIRST;
             mCurPageList = loadPages(bookChapter, pageHeight(), true);
-            mCurPage = mCurPageList.get(ChapterManager.getInstance().getReadPosition(pos, mCurPageList));
+            int index = ChapterManager.getInstance().getReadPosition(pos, mCurPageList);
+            if (!first && mCurPageList.get(index).pageStyle == TxtPage.FIRST && index + 1 < mCurPageList.size()) index++;
+            mCurPage = mCurPageList.get(index);
         }
         mPrePageList.clear();
         mNextPageList.clear();
@@ -337,7 +340,7 @@ public class PageLoader {
     public void drawPage(Canvas canvas) {
         canvas.drawColor(mBgColor);
         if (mCurPage == null) return;
-        if (mCurPage.pageStyle != TxtPage.FIRST && mCurPage.title != null && mCurPage.position > 0) {
+        if (mCurPage.pageStyle != TxtPage.FIRST && mCurPage.title != null && mCurPage.titleLines == 0) {
             canvas.drawText(mCurPage.title, marginWidth, marginTop - tipPaint.getTextSize(), tipPaint);
         }
         drawLines(canvas, mCurPage, marginTop);

@@ -87,6 +87,7 @@ public class TxtPage {
                 int space = para.lastIndexOf(' ', n - 1);
                 if (space > 0) n = space + 1;
             }
+            while (n < para.length() && para.charAt(n) == ' ') n++;
             lines.add(para.substring(0, n));
             para = para.substring(n);
         }
