@@ -697,7 +697,7 @@ public class ReadActivity extends BaseReadActivity {
                 if (mCurChapter == null) {
                     return;
                 }
-                setPurchase(true, position, mCurChapter);
+                setPurchase(true, tapX, mCurChapter);
             }
 
             @Override
@@ -1724,12 +1724,12 @@ public class ReadActivity extends BaseReadActivity {
         if (tapX == 1) {
             oneChapterBuy(isScroll, bookChapter, true);
         } else if (tapX == 2) {
-            // tapX 1 buys one chapter directly; 2 opens the purchase dialog for the loader's
-            // current chapter.
+            // tapX 1 buys one chapter directly; 2 opens the purchase dialog for that
+            // chapter.
             BookPurchaseDialog purchaseDialog = new BookPurchaseDialog(activity,
                     1, false, null, true);
-            purchaseDialog.setTitle(mPageLoader.bookChapter.chapter_title);
-            purchaseDialog.initData(mBookId, mPageLoader.bookChapter.chapter_id + "", false, null, null);
+            purchaseDialog.setTitle(bookChapter.chapter_title);
+            purchaseDialog.initData(mBookId, bookChapter.chapter_id + "", false, null, null);
             purchaseDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -1752,7 +1752,7 @@ public class ReadActivity extends BaseReadActivity {
                 // bought, its stored path is cleared, it is saved and reopened in the current
                 // mode.
                 if (cids != null && cids.length > 0) {
-                    BookChapter chapter = mPageLoader.bookChapter;
+                    BookChapter chapter = currentBookChapter;
                     if (chapter != null) {
                         //修改状态
                         chapter.is_preview = 0;
