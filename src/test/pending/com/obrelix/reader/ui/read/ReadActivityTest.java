@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,19 +14,24 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
+import com.google.gson.JsonParser;
 import com.obrelix.reader.model.Book;
+import com.obrelix.reader.net.HttpUtils;
+import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
 import com.obrelix.reader.ui.read.page.PageLoader;
 import com.obrelix.reader.ui.read.page.PageView;
 import com.obrelix.reader.ui.read.page.TxtPage;
+import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The reader on the server stand-in's book 1003: chapters 100301 and 100302 are free, 100303
- * costs coins.
+ * costs coins (a new user gets enough to buy it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,12 +93,34 @@ public class ReadActivityTest {
         assertEquals(loader.bookChapter.chapter_title, loader.mCurPage.lines.get(0).trim());
     }
 
+    /** A logged-in reader with coins meets the purchase page on a paid chapter, buys it and reads on. */
     @Test
-    public void lockedChapterShowsThePurchasePage() throws InterruptedException {
+    public void lockedChapterShowsThePurchasePageUntilBought() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        String[] token = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(null, "/user/device-login", new ReaderParams(context).generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                token[0] = JsonParser.parseString(response).getAsJsonObject().get("user_token").getAsString();
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        UserUtils.putToken(context, token[0]);
+
         ReadActivity activity = open(100303);
-        assertEquals(1, activity.mPageLoader.bookChapter.is_preview);
-        assertEquals(TxtPage.PURCHASE, activity.mPageLoader.mCurPage.pageStyle);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_read_purchase).getVisibility());
+        PageLoader loader = activity.mPageLoader;
+        assertEquals(1, loader.bookChapter.is_preview);
+        assertEquals(TxtPage.PURCHASE, loader.mCurPage.pageStyle);
+        View purchase = activity.findViewById(R.id.activity_read_purchase);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+
+        activity.findViewById(R.id.activity_read_purchase_one).performClick();
+        waitFor(() -> loader.bookChapter.is_preview == 0 && loader.mCurPage.pageStyle == TxtPage.TEXT);
+        assertEquals(View.GONE, purchase.getVisibility());
     }
 
     @Test
