@@ -1,0 +1,142 @@
+package com.obrelix.reader.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obrelix.reader.R;
+import com.google.gson.JsonParser;
+import com.obrelix.reader.model.Book;
+import com.obrelix.reader.net.HttpUtils;
+import com.obrelix.reader.net.ReaderParams;
+import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.ui.read.activity.ReadActivity;
+import com.obrelix.reader.ui.read.manager.ChapterManager;
+import com.obrelix.reader.ui.read.page.PageLoader;
+import com.obrelix.reader.ui.read.page.PageView;
+import com.obrelix.reader.ui.read.page.TxtPage;
+import com.obrelix.reader.utils.UserUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The reader on the server stand-in's book 1003: chapters 100301 and 100302 are free, 100303
+ * costs coins (a new user gets enough to buy it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (done.getAsBoolean()) return;
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Opens the book at a chapter the way the book screens do, and waits for its page. */
+    private ReadActivity open(long chapterId) throws InterruptedException {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Book book = new Book();
+        book.book_id = 1003;
+        book.name = "Letters to Platform Four";
+        book.current_chapter_id = chapterId;
+        ChapterManager.getInstance().openBook(host, book);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, started[0]).setup().get();
+        waitFor(() -> activity.mPageLoader.mCurPage != null);
+        return activity;
+    }
+
+    private static void tap(PageView view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void opensTheBookAndTurnsToTheChapterText() throws InterruptedException {
+        ReadActivity activity = open(0);
+        PageLoader loader = activity.mPageLoader;
+        assertEquals(100301, loader.bookChapter.chapter_id);
+        assertEquals(TxtPage.FIRST, loader.mCurPage.pageStyle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.book_first_name).getVisibility());
+
+        PageView view = activity.mPvPage;
+        tap(view, view.getWidth() * 5 / 6f, view.getHeight() / 2f);
+        assertEquals(TxtPage.TEXT, loader.mCurPage.pageStyle);
+        String first = loader.mCurPage.lines.get(loader.mCurPage.titleLines).trim();
+        assertTrue(loader.bookChapter.chapter_text.startsWith(first));
+        assertEquals(loader.bookChapter.chapter_title, loader.mCurPage.lines.get(0).trim());
+    }
+
+    /** A logged-in reader with coins meets the purchase page on a paid chapter, buys it and reads on. */
+    @Test
+    public void lockedChapterShowsThePurchasePageUntilBought() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        String[] token = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(null, "/user/device-login", new ReaderParams(context).generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                token[0] = JsonParser.parseString(response).getAsJsonObject().get("user_token").getAsString();
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        UserUtils.putToken(context, token[0]);
+
+        ReadActivity activity = open(100303);
+        PageLoader loader = activity.mPageLoader;
+        assertEquals(1, loader.bookChapter.is_preview);
+        assertEquals(TxtPage.PURCHASE, loader.mCurPage.pageStyle);
+        View purchase = activity.findViewById(R.id.activity_read_purchase);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+
+        activity.findViewById(R.id.activity_read_purchase_one).performClick();
+        waitFor(() -> loader.bookChapter.is_preview == 0 && loader.mCurPage.pageStyle == TxtPage.TEXT);
+        assertEquals(View.GONE, purchase.getVisibility());
+    }
+
+    @Test
+    public void turningPastAChapterEndMovesBetweenChapters() throws InterruptedException {
+        ReadActivity activity = open(100301);
+        PageLoader loader = activity.mPageLoader;
+        while (loader.mCurPage.position < loader.mCurPageList.size() - 1) activity.mPvPage.turnNext();
+        int lastOfFirst = loader.mCurPage.position;
+
+        activity.mPvPage.turnNext();
+        waitFor(() -> loader.bookChapter.chapter_id == 100302 && loader.mCurPage != null && loader.mCurPage.chapterId == 100302);
+        assertEquals(0, loader.mCurPage.position);
+
+        PageView view = activity.mPvPage;
+        tap(view, view.getWidth() / 6f, view.getHeight() / 2f);
+        waitFor(() -> loader.bookChapter.chapter_id == 100301 && loader.mCurPage.chapterId == 100301);
+        assertEquals(lastOfFirst, loader.mCurPage.position);
+    }
+}
