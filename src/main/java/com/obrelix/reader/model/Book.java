@@ -1,6 +1,12 @@
 package com.obrelix.reader.model;
 
+import android.app.Activity;
+
+import com.obrelix.reader.ui.read.manager.ChapterManager;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -49,6 +55,25 @@ public class Book implements Serializable, Comparable<Book> {
 
     public long getBook_id() {
         return book_id;
+    }
+
+    /**
+     * Fetches the chapter list and makes chapterId the current chapter (ChapterManager.openBook
+     * takes the first when the list lacks it); an empty list when it could not be had.
+     */
+    public void getOpenBookChapterList(Activity activity, long chapterId, GetBookChapterList getBookChapterList) {
+        ChapterManager.downChapter(activity, book_id, new ChapterManager.DownChapter() {
+            @Override
+            public void success(List<BookChapter> chapterList) {
+                current_chapter_id = chapterId;
+                getBookChapterList.getBookChapterList(chapterList);
+            }
+
+            @Override
+            public void fail() {
+                getBookChapterList.getBookChapterList(new ArrayList<>());
+            }
+        });
     }
 
     public void setCurrent_chapter_id(long current_chapter_id) {

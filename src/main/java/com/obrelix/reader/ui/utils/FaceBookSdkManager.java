@@ -15,7 +15,8 @@ import java.util.Collections;
  * Facebook sign-in through the Facebook login SDK. login() stores "FaceBookIsLogin" (true logs in,
  * false binds Facebook to the current account), which LoginUtils.abroadLogin reads; the result
  * reaches the callback that LoginUtils registers once the screen hands its onActivityResult to
- * getCallbackManager().
+ * getCallbackManager(). The login SDK is only reached on login and logout, since it needs the
+ * Facebook SDK that SdkInitUtils starts.
  */
 public class FaceBookSdkManager {
 
@@ -30,7 +31,12 @@ public class FaceBookSdkManager {
         return faceBookSdkManager;
     }
 
-    private FaceBookSdkManager() {
+    public void registerCallback(FacebookLoginCallBack facebookLoginCallBack) {
+        this.facebookLoginCallBack = facebookLoginCallBack;
+    }
+
+    public void login(Activity activity, boolean isLogin) {
+        ShareUtils.putBoolean(activity, "FaceBookIsLogin", isLogin);
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -53,14 +59,6 @@ public class FaceBookSdkManager {
                 }
             }
         });
-    }
-
-    public void registerCallback(FacebookLoginCallBack facebookLoginCallBack) {
-        this.facebookLoginCallBack = facebookLoginCallBack;
-    }
-
-    public void login(Activity activity, boolean isLogin) {
-        ShareUtils.putBoolean(activity, "FaceBookIsLogin", isLogin);
         LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
     }
 
