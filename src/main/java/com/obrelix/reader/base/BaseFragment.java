@@ -22,7 +22,6 @@ import com.obrelix.reader.ui.view.screcyclerview.MyContentLinearLayoutManager;
 import com.obrelix.reader.ui.view.screcyclerview.SCOnItemClickListener;
 import com.obrelix.reader.ui.view.screcyclerview.SCRecyclerView;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -190,21 +189,6 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
             if (useEventBus && EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }
-        } catch (Throwable e) {
-
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        // Drop the retained child fragment manager so a re-attach starts clean
-        try {
-            // Reads a private field of the Fragment class by reflection; if the field name
-            // differs, the exception is ignored and nothing is cleared.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
         } catch (Throwable e) {
 
         }

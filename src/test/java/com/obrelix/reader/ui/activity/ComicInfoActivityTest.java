@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComicInfoActivityTest {
@@ -26,8 +27,9 @@ public class ComicInfoActivityTest {
 
     @Test
     public void showsTheComicWithItsChaptersAndReadOpensTheViewer() {
-        ComicInfoActivity activity = Robolectric.buildActivity(ComicInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ComicInfoActivity.class).putExtra("comic_id", 2001L)).setup().get();
+        ActivityController<ComicInfoActivity> controller = Robolectric.buildActivity(ComicInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComicInfoActivity.class).putExtra("comic_id", 2001L)).setup();
+        ComicInfoActivity activity = controller.get();
         Waits.until(() -> activity.comic != null);
         assertEquals("Skyward Postal Service", ((TextView) activity.findViewById(R.id.activity_comic_info_name)).getText().toString());
         assertEquals(3, activity.chapters.size());
@@ -35,5 +37,7 @@ public class ComicInfoActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComicLookActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2001, ((Comic) started.getSerializableExtra("baseComic")).comic_id);
+        // Its pages are BaseFragments: closing the screen detaches them without a crash.
+        controller.pause().stop().destroy();
     }
 }
