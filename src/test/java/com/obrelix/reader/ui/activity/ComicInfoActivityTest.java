@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.obrelix.reader.R;
@@ -34,6 +35,7 @@ public class ComicInfoActivityTest {
         assertEquals("Skyward Postal Service", ((TextView) activity.findViewById(R.id.activity_comic_info_name)).getText().toString());
         assertEquals(3, activity.chapters.size());
         activity.findViewById(R.id.activity_comic_info_start_read).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listener take the next click
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComicLookActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2001, ((Comic) started.getSerializableExtra("baseComic")).comic_id);
