@@ -1,7 +1,9 @@
 package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.obrelix.reader.R;
 import com.obrelix.reader.model.Comic;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.testing.Waits;
+import com.obrelix.reader.ui.utils.LoginUtils;
+import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComicLookActivityTest {
@@ -61,5 +66,19 @@ public class ComicLookActivityTest {
         Waits.until(() -> pages() == 1);
         assertEquals("The Lost Island", title());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_comic_look_buy).getVisibility());
+    }
+
+    @Test
+    public void buyingTheLockedChapterInItsDialogOpensAllItsPages() {
+        open(200103);
+        new LoginUtils(activity).deviceUserLogin(false, false, null);
+        Waits.until(() -> UserUtils.isLogin(activity));
+        activity.findViewById(R.id.activity_comic_look_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Waits.until(() -> "50 Gold".equals(((TextView) dialog.findViewById(R.id.dialog_tv_currency_new_chapter)).getText().toString()));
+        dialog.findViewById(R.id.tv_purchase_new_chapter).performClick();
+        Waits.until(() -> pages() == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_comic_look_buy).getVisibility());
+        assertFalse(dialog.isShowing());
     }
 }
