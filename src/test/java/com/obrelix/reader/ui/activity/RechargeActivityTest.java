@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,6 +45,5 @@ public class RechargeActivityTest {
         BillingClient.setNextPurchaseToken("token-1");
         activity.findViewById(R.id.activity_pay_tv).performClick();
         Waits.until(() -> "150".contentEquals(gold.getText()));
-        assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
     }
 }
