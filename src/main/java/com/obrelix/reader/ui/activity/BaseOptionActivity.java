@@ -29,7 +29,8 @@ import java.util.List;
 /**
  * Hosts the list pages the extra "OPTION" (an IntentClickSkipUtils action) names: gift, reading
  * and download records, the user's comments, coin and money records, messages, and the whole list
- * behind a store section. Pages kept per product type get tabs in place of the title.
+ * behind a store section, a category, a tag or the VIP library. Pages kept per product type get
+ * tabs in place of the title.
  */
 public class BaseOptionActivity extends BaseActivity {
 
@@ -85,6 +86,15 @@ public class BaseOptionActivity extends BaseActivity {
             case IntentClickSkipUtils.ACTION_MESSAGE_LIST:
                 fragments.add(new MessageFragment());
                 titleRes = R.string.BaseOptionActivity_messages;
+                break;
+            case IntentClickSkipUtils.ACTION_CATEGORY:
+                fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), "cat", String.valueOf(intent.getIntExtra("cat", 0))));
+                break;
+            case IntentClickSkipUtils.ACTION_TAG:
+                fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), "tag_id", intent.getStringExtra("tag_id")));
+                break;
+            case 101:// the VIP library (VipRechargeActivity)
+                fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), "vip", "1"));
                 break;
             case IntentClickSkipUtils.ACTION_RECOMMEND:
                 fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), intent.getStringExtra("recommend_id"),

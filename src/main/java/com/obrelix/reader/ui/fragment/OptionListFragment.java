@@ -27,6 +27,8 @@ public class OptionListFragment extends BaseFragment<Object> {
     private int productType;
     private String recommendId;
     private boolean free;
+    private String filterKey;
+    private String filterValue;
     private SCRecyclerView recyclerView;
     private final List<BaseBookComic> list = new ArrayList<>();
     private PublicStoreListAdapter adapter;
@@ -38,6 +40,16 @@ public class OptionListFragment extends BaseFragment<Object> {
         this.productType = productType;
         this.recommendId = recommendId;
         this.free = free;
+    }
+
+    /**
+     * The works of a category ("cat"), a tag ("tag_id") or the VIP library ("vip" 1): the
+     * recommend path with that param in place of a list id.
+     */
+    public OptionListFragment(int productType, String filterKey, String filterValue) {
+        this.productType = productType;
+        this.filterKey = filterKey;
+        this.filterValue = filterValue;
     }
 
     @Override
@@ -56,7 +68,8 @@ public class OptionListFragment extends BaseFragment<Object> {
 
     @Override
     public void initData() {
-        params.putExtraParams("recommend_id", recommendId);
+        if (filterKey != null) params.putExtraParams(filterKey, filterValue);
+        else params.putExtraParams("recommend_id", recommendId);
         params.putExtraParams("page_num", page);
         httpUtils.sendRequestRequestParams(activity, (productType == 2 ? "/comic/" : "/book/") + (free ? "free-time" : "recommend"),
                 params.generateParamsJson(), responseListener);

@@ -47,6 +47,17 @@ public class BaseOptionActivityTest {
     }
 
     @Test
+    public void aBookTagListsTheWorksWithThatTag() {
+        BaseOptionActivity activity = Robolectric.buildActivity(BaseOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BaseOptionActivity.class).putExtra("OPTION", IntentClickSkipUtils.ACTION_TAG).putExtra("tag_id", "magic")).setup().get();
+        SCRecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OptionListFragment).findFirst().get().getView().findViewById(R.id.public_recycleview);
+        // the refresh row, 1001 (the one book tagged Magic), the footer
+        Waits.until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
+        assertEquals("The Lantern Keeper", ((TextView) list.getChildAt(1).findViewById(R.id.item_store_list_name)).getText().toString());
+    }
+
+    @Test
     public void readingHistoryListsTheBookLastRead() {
         Activity host = Robolectric.setupActivity(FragmentActivity.class);
         new LoginUtils(host).deviceUserLogin(false, false, null);
