@@ -1,12 +1,15 @@
 package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.obrelix.reader.R;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +51,26 @@ public class RechargeActivityTest {
         BillingClient.setNextPurchaseToken("token-1");
         activity.findViewById(R.id.activity_pay_tv).performClick();
         Waits.until(() -> "150".contentEquals(gold.getText()));
+    }
+
+    @Test
+    public void theWebChannelOpensTheGatewayWhichPaysNothing() throws IOException {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        new LoginUtils(host).deviceUserLogin(false, false, null);
+        Waits.until(() -> UserUtils.isLogin(host));
+        RechargeActivity activity = Robolectric.setupActivity(RechargeActivity.class);
+        RecyclerView channels = activity.findViewById(R.id.activity_vip_recharge_method_recyclerView);
+        Waits.until(() -> channels.getChildCount() == 2);
+        channels.getChildAt(1).performClick();
+        activity.findViewById(R.id.activity_pay_tv).performClick();
+
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.api().baseUrl() + "/page/pay?goods_id=101&"));
+        // What the web view shows there; then the balance is what it was.
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("isn't available"));
+        TextView gold = Robolectric.setupActivity(RechargeActivity.class).findViewById(R.id.fragment_recharge_gold);
+        Waits.until(() -> "50".contentEquals(gold.getText()));
     }
 }
