@@ -7,23 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
 import com.google.gson.JsonParser;
+import com.obrelix.reader.constant.Constant;
 import com.obrelix.reader.model.Book;
 import com.obrelix.reader.net.HttpUtils;
 import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.ui.activity.BookInfoActivity;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
 import com.obrelix.reader.ui.read.page.PageLoader;
 import com.obrelix.reader.ui.read.page.PageView;
 import com.obrelix.reader.ui.read.page.TxtPage;
+import com.obrelix.reader.utils.UpdateApp;
 import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
@@ -38,8 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * The reader on the server stand-in's book 1003: chapters 100301 and 100302 are free, 100303
- * costs coins (a new user gets enough to buy it).
+ * The reader on the server stand-in's book 1003: chapters 100301 and 100302 (several pages) are
+ * free, 100303 costs coins (a new user gets enough to buy it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,5 +143,28 @@ public class ReadActivityTest {
         tap(view, view.getWidth() / 6f, view.getHeight() / 2f);
         waitFor(() -> loader.bookChapter.chapter_id == 100301 && loader.mCurPage.chapterId == 100301);
         assertEquals(lastOfFirst, loader.mCurPage.position);
+    }
+
+    /** Takes the settings as the app does at start: they turn the reader's ads on, one every two pages. */
+    private static void fetchSettings() throws InterruptedException {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        new UpdateApp(host).getRequestData(null);
+        waitFor(() -> Constant.getIsReadBottomAd(host) && Constant.getIsReadCenterAd(host));
+    }
+
+    /** The bottom banner shows the stand-in's ad (book 1001's colour) and a tap opens that book. */
+    @Test
+    public void theBottomBannerShowsTheAdAndOpensItsBook() throws InterruptedException {
+        fetchSettings();
+        ReadActivity activity = open(100301);
+        assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
+        waitFor(() -> activity.adLayout.getChildAt(0) instanceof ImageView
+                && ((ImageView) activity.adLayout.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) activity.adLayout.getChildAt(0)).getDrawable()).getBitmap().getPixel(2, 2) == 0xff2e4a7d);
+
+        activity.adLayout.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1001, started.getLongExtra("book_id", 0));
     }
 }
