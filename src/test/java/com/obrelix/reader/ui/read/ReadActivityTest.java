@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -166,5 +169,29 @@ public class ReadActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1001, started.getLongExtra("book_id", 0));
+    }
+
+    /** After two text pages comes the ad page, its picture loaded at the slot's size. */
+    @Test
+    public void theAdPageAfterTheGapShowsTheAdAtTheSlotsSize() throws InterruptedException {
+        fetchSettings();
+        ReadActivity activity = open(100302);
+        PageView view = activity.mPvPage;
+        tap(view, view.getWidth() * 5 / 6f, view.getHeight() / 2f);
+        tap(view, view.getWidth() * 5 / 6f, view.getHeight() / 2f);
+        assertEquals(TxtPage.AD, activity.mPageLoader.mCurPage.pageStyle);
+
+        ViewGroup parent = (ViewGroup) view.getParent();
+        FrameLayout slot = null;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof FrameLayout && child.getVisibility() == View.VISIBLE) slot = (FrameLayout) child;
+        }
+        FrameLayout ad = slot;
+        waitFor(() -> ad.getChildAt(0) instanceof ImageView && ((ImageView) ad.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) ad.getChildAt(0)).getDrawable().getIntrinsicWidth() == ad.getWidth());
+        Drawable image = ((ImageView) ad.getChildAt(0)).getDrawable();
+        assertTrue(ad.getWidth() > 100);
+        assertEquals(ad.getHeight(), image.getIntrinsicHeight());
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -202,7 +203,12 @@ public class AddPageViewUtils {
     public static void fillAd(FrameLayout adLayout, TouchListener listener) {
         ReadActivity activity = (ReadActivity) adLayout.getContext();
         adLayout.removeAllViews();
-        AdReadCachePool.getInstance().getReadCenterAd(activity, baseAd -> baseAd.setAd(activity, adLayout, 1));
+        AdReadCachePool.getInstance().getReadCenterAd(activity, baseAd -> {
+            baseAd.setAd(activity, adLayout, 1);
+            // The image takes the slot's size, as the bottom banner's does, so the ad loads at it.
+            View image = adLayout.getChildAt(0);
+            if (image instanceof ImageView) image.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        });
         if (listener != null && Constant.getIsUseVideoAd(activity)) {
             TextView video = new TextView(activity);
             video.setText(R.string.read_ad_video);
