@@ -29,8 +29,8 @@ public class MineFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Waits.until(() -> name(fragment) != null && name(fragment).length() > 0);
         assertEquals(activity.getString(R.string.MineNewFragment_nologin), name(fragment).getText().toString());
-        // the refresh row, the user, the three panels of /user/index (3 + 2 + 2 rows), the footer
-        assertEquals(10, fragment.recyclerView.getAdapter().getItemCount());
+        // the refresh row, the user, the three panels of /user/index (5 + 5 + 2 rows), the footer
+        assertEquals(15, fragment.recyclerView.getAdapter().getItemCount());
     }
 
     private static TextView name(MineFragment fragment) {
