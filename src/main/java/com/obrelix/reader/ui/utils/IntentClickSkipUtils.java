@@ -230,6 +230,7 @@ public class IntentClickSkipUtils {
             // branch. Extra is true only when productType is 1.
             case ACTION_GOLD_DETAIL:
             case ACTION_MONEY_DETAIL:
+            case ACTION_MESSAGE_LIST:
                 appIntent.putExtra("Extra", productType == 1);
                 appIntent.setClass(context, BaseOptionActivity.class);
                 appIntent.putExtra("OPTION", action);
