@@ -1,6 +1,7 @@
 package com.obrelix.reader.ui.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,8 +18,9 @@ import com.obrelix.reader.ui.utils.MyGlide;
 import java.util.List;
 
 /**
- * The profile rows: title and value, or the avatar for the avatar row (skip_type 30), whose view is
- * handed to the callback so a new picture can be put in it. The last row of a panel ends with a
+ * The profile rows: title and value, or the avatar for the avatar row (skip_type 30), drawn from
+ * its desc (a new picture's address) when set, else from its icon, and whose view is handed to
+ * the callback so a new picture can be put in it. The last row of a panel ends with a
  * wide gap, the others with a thin line. Rows with a skip_type go to the callback when tapped.
  */
 public class UserInfoAdapter extends BaseRecAdapter<MineModel, UserInfoAdapter.ViewHolder> {
@@ -47,7 +49,7 @@ public class UserInfoAdapter extends BaseRecAdapter<MineModel, UserInfoAdapter.V
         holder.avatar.setVisibility(isAvatar ? View.VISIBLE : View.GONE);
         holder.desc.setVisibility(isAvatar ? View.GONE : View.VISIBLE);
         if (isAvatar) {
-            MyGlide.GlideImageHeadNoSize(activity, item.getIcon(), holder.avatar);
+            MyGlide.GlideImageHeadNoSize(activity, TextUtils.isEmpty(item.getDesc()) ? item.getIcon() : item.getDesc(), holder.avatar);
             if (avatarCallBack != null) avatarCallBack.setAvatar(holder.avatar);
         } else {
             holder.desc.setText(item.getDesc());

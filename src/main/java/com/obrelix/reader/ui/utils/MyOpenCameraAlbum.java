@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,9 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obrelix.reader.eventbus.RefreshMineListItem;
+import com.obrelix.reader.net.HttpUtils;
+import com.obrelix.reader.net.ReaderParams;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,7 +30,8 @@ import java.io.OutputStream;
 /**
  * Picking a new avatar with the camera or from the photo album. The picture is cut to a centred
  * square of at most 400 px, saved as a JPEG in the cache folder, shown round in the avatar view,
- * and its file address is posted as RefreshMineListItem.
+ * and sent to the server (/user/set-avatar, the JPEG in Base64); once the server keeps it, its file
+ * address is posted as RefreshMineListItem.
  */
 public class MyOpenCameraAlbum {
 
@@ -66,8 +71,10 @@ public class MyOpenCameraAlbum {
         Bitmap avatar = isCrop ? Bitmap.createScaledBitmap(picture, Math.min(AVATAR_SIZE, picture.getWidth()),
                 Math.min(AVATAR_SIZE, picture.getHeight()), true) : square(picture);
         File file = new File(activity.getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         try (OutputStream out = new FileOutputStream(file)) {
-            avatar.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.writeTo(out);
         } catch (IOException e) {
             return;
         }
@@ -75,9 +82,20 @@ public class MyOpenCameraAlbum {
         if (imageView != null && !activity.isFinishing()) {
             Glide.with(activity).load(file).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
-        RefreshMineListItem event = new RefreshMineListItem();
-        event.mCutUri = uri;
-        EventBus.getDefault().post(event);
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("avatar", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/set-avatar", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                RefreshMineListItem event = new RefreshMineListItem();
+                event.mCutUri = uri;
+                EventBus.getDefault().post(event);
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+        });
     }
 
     /**
