@@ -19,11 +19,15 @@ import com.obrelix.reader.model.Book;
 import com.obrelix.reader.net.HttpUtils;
 import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.ui.activity.SettingActivity;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
 import com.obrelix.reader.ui.read.page.PageLoader;
 import com.obrelix.reader.ui.read.page.PageView;
 import com.obrelix.reader.ui.read.page.TxtPage;
+import com.obrelix.reader.ui.read.readviewholder.ViewHolderPurchase;
+import com.obrelix.reader.ui.utils.LoginUtils;
+import com.obrelix.reader.utils.ShareUtils;
 import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
@@ -38,8 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * The reader on the server stand-in's book 1003: chapters 100301 and 100302 are free, 100303
- * costs coins (a new user gets enough to buy it).
+ * The reader on the server stand-in's books: in 1003 chapters 100301 and 100302 are free, 100303
+ * costs coins (a new user gets enough to buy it); in 1001 only 100101 is free, 100102 and 100103
+ * cost 30 each (a new user has 50).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +61,16 @@ public class ReadActivityTest {
         fail("timed out");
     }
 
-    /** Opens the book at a chapter the way the book screens do, and waits for its page. */
     private ReadActivity open(long chapterId) throws InterruptedException {
+        return open(1003, "Letters to Platform Four", chapterId);
+    }
+
+    /** Opens the book at a chapter the way the book screens do, and waits for its page. */
+    private ReadActivity open(long bookId, String name, long chapterId) throws InterruptedException {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         Book book = new Book();
-        book.book_id = 1003;
-        book.name = "Letters to Platform Four";
+        book.book_id = bookId;
+        book.name = name;
         book.current_chapter_id = chapterId;
         ChapterManager.getInstance().openBook(host, book);
         Intent[] started = new Intent[1];
@@ -69,6 +78,21 @@ public class ReadActivityTest {
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, started[0]).setup().get();
         waitFor(() -> activity.mPageLoader.mCurPage != null);
         return activity;
+    }
+
+    /** A guest logs in (50 Gold) as the app does at its start. */
+    private static FragmentActivity login() throws InterruptedException {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        new LoginUtils(host).deviceUserLogin(false, false, null);
+        waitFor(() -> UserUtils.isLogin(host));
+        return host;
+    }
+
+    private static void turnPastTheChapter(ReadActivity activity, long next) throws InterruptedException {
+        PageLoader loader = activity.mPageLoader;
+        while (loader.mCurPage.position < loader.mCurPageList.size() - 1) activity.mPvPage.turnNext();
+        activity.mPvPage.turnNext();
+        waitFor(() -> loader.bookChapter.chapter_id == next && loader.mCurPage != null && loader.mCurPage.chapterId == next);
     }
 
     private static void tap(PageView view, float x, float y) {
@@ -138,5 +162,29 @@ public class ReadActivityTest {
         tap(view, view.getWidth() / 6f, view.getHeight() / 2f);
         waitFor(() -> loader.bookChapter.chapter_id == 100301 && loader.mCurPage.chapterId == 100301);
         assertEquals(lastOfFirst, loader.mCurPage.position);
+    }
+
+    /** With auto-buy on, the server buys a locked chapter while the Gold covers it. */
+    @Test
+    public void autoBuyOpensLockedChaptersWhileTheGoldCoversThem() throws InterruptedException {
+        FragmentActivity host = login();
+        ShareUtils.putSetBoolean(host, "AUTOBUY", true); // what the purchase page's switch does
+        boolean[] on = new boolean[1];
+        SettingActivity.Auto_sub(host, open -> on[0] = open);
+        waitFor(() -> on[0]);
+
+        ReadActivity activity = open(1001, "The Lantern Keeper", 100101);
+        PageLoader loader = activity.mPageLoader;
+        turnPastTheChapter(activity, 100102);
+        assertEquals(0, loader.bookChapter.is_preview);
+        assertEquals(TxtPage.TEXT, loader.mCurPage.pageStyle);
+        assertTrue(loader.bookChapter.chapter_text.endsWith("the sea went still."));
+
+        turnPastTheChapter(activity, 100103);
+        assertEquals(TxtPage.PURCHASE, loader.mCurPage.pageStyle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_read_purchase).getVisibility());
+        ViewHolderPurchase purchase = activity.mPvPage.addPageViewUtils.viewHolderPurchase;
+        waitFor(() -> purchase.previewChapter != null);
+        assertEquals(50 - 30, purchase.previewChapter.user.remain, 0);
     }
 }
