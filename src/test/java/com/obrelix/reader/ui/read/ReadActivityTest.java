@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrelix.reader.model.Book;
 import com.obrelix.reader.net.HttpUtils;
@@ -186,5 +187,30 @@ public class ReadActivityTest {
         ViewHolderPurchase purchase = activity.mPvPage.addPageViewUtils.viewHolderPurchase;
         waitFor(() -> purchase.previewChapter != null);
         assertEquals(50 - 30, purchase.previewChapter.user.remain, 0);
+    }
+
+    /** The chapter shown is the one read, not the next one fetched ahead. */
+    @Test
+    public void theReadingHistoryHasTheBookAtTheChapterRead() throws InterruptedException {
+        FragmentActivity host = login();
+        PageLoader loader = open(100301).mPageLoader;
+        waitFor(() -> !loader.mNextPageList.isEmpty());
+        ReaderParams params = new ReaderParams(host);
+        params.putExtraParams("content_type", 1);
+        String[] history = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(host, "/user/read-history", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                history[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+        });
+        waitFor(() -> history[0] != null);
+        JsonObject book = JsonParser.parseString(history[0]).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1003, book.get("book_id").getAsLong());
+        assertEquals(100301, book.get("current_chapter_id").getAsLong());
     }
 }
