@@ -9,6 +9,8 @@ import com.obrelix.reader.model.Book_;
 import com.obrelix.reader.model.Comic;
 import com.obrelix.reader.model.ComicChapter;
 import com.obrelix.reader.model.Comic_;
+import com.obrelix.reader.model.Downoption;
+import com.obrelix.reader.model.Downoption_;
 import com.obrelix.reader.pay.GoogleOrder;
 import com.obrelix.reader.pay.PayPurchaseToken;
 import com.obrelix.reader.pay.PayPurchaseToken_;
@@ -106,6 +108,25 @@ public class ObjectBoxUtils {
         if (box == null) return new ArrayList<>();
         try (Query<Comic> query = box.query(Comic_.is_collect.equal(1)).build()) {
             return query.find();
+        }
+    }
+
+    /**
+     * The book download records, the latest download first.
+     */
+    public static List<Downoption> getDownoptionList() {
+        Box<Downoption> box = box(Downoption.class);
+        if (box == null) return new ArrayList<>();
+        try (Query<Downoption> query = box.query().orderDesc(Downoption_.downTime).build()) {
+            return query.find();
+        }
+    }
+
+    public static void removeDownoptions(long bookId) {
+        Box<Downoption> box = box(Downoption.class);
+        if (box == null) return;
+        try (Query<Downoption> query = box.query(Downoption_.book_id.equal(bookId)).build()) {
+            query.remove();
         }
     }
 

@@ -28,6 +28,7 @@ import com.obrelix.reader.ui.utils.MyToast;
 import com.obrelix.reader.utils.LanguageUtil;
 import com.obrelix.reader.utils.ObjectBoxUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class BookDownDialogFragment extends BaseDialogFragment {
         option.end_order = chapterList.get(start + num - 1).display_order;
         option.isdown = true;
         for (BookChapter chapter : chapterList.subList(start, start + num)) {
-            if (chapter.chapter_path == null) option.isdown = false;
+            if (chapter.chapter_path == null || !new File(chapter.chapter_path).exists()) option.isdown = false;
         }
         return option;
     }

@@ -14,19 +14,27 @@ import androidx.core.content.ContextCompat;
 import com.obrelix.reader.R;
 import com.obrelix.reader.base.BaseFragment;
 import com.obrelix.reader.model.BaseBookComic;
+import com.obrelix.reader.model.Downoption;
+import com.obrelix.reader.ui.activity.BookInfoActivity;
 import com.obrelix.reader.ui.activity.ComicDownActivity;
 import com.obrelix.reader.ui.activity.ComicInfoActivity;
 import com.obrelix.reader.utils.LanguageUtil;
+import com.obrelix.reader.utils.ObjectBoxUtils;
 import com.obrelix.reader.utils.ShareUtils;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * The download manager: the comics with downloaded chapters (kept by ComicDownActivity). A tap
- * opens the comic, a long tap marks it; the bottom bar marks all and deletes the marked records.
+ * The download manager: the comics with downloaded chapters (kept by ComicDownActivity), or, when
+ * the intent's "Extra" is true, the books with download records (kept by BookDownDialogFragment).
+ * A tap opens the work, a long tap marks it; the bottom bar marks all and deletes the marked
+ * records, with a book's saved chapter texts.
  */
 public class DownMangerComicFragment extends BaseFragment<Object> {
 
@@ -42,6 +50,9 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
     private final List<BaseBookComic> comics = new ArrayList<>();
     private final Set<BaseBookComic> marked = new HashSet<>();
     private BaseAdapter adapter;
+    private boolean books;
+    /** Per book, the display orders of the chapters its download records cover. */
+    private final Map<Long, Set<Integer>> bookChapters = new HashMap<>();
 
     @Override
     public int initContentView() {
@@ -50,6 +61,7 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
 
     @Override
     public void initView() {
+        books = activity.getIntent().getBooleanExtra("Extra", false);
         bottom1.setText(LanguageUtil.getString(activity, R.string.shelf_choose_all));
         bottom2.setText(LanguageUtil.getString(activity, R.string.shelf_delete));
         fragment_option_noresult_text.setText(LanguageUtil.getString(activity, R.string.DownMangerComicFragment_none));
@@ -76,14 +88,16 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
                 BaseBookComic comic = comics.get(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(comic.name);
                 ((TextView) row.findViewById(android.R.id.text2)).setText(String.format(LanguageUtil.getString(activity,
-                        R.string.DownMangerComicFragment_count), ComicDownActivity.getDownloaded(activity, comic.comic_id).size()));
+                        R.string.DownMangerComicFragment_count), books ? bookChapters.get(comic.book_id).size()
+                        : ComicDownActivity.getDownloaded(activity, comic.comic_id).size()));
                 row.setBackgroundColor(ContextCompat.getColor(activity, marked.contains(comic) ? R.color.main_color_f0e5 : R.color.white));
                 return row;
             }
         };
         mActivityDownmangerList.setAdapter(adapter);
         mActivityDownmangerList.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", comics.get(position).comic_id)));
+                startActivity(books ? new Intent(activity, BookInfoActivity.class).putExtra("book_id", comics.get(position).book_id)
+                        : new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", comics.get(position).comic_id)));
         mActivityDownmangerList.setOnItemLongClickListener((parent, view, position, id) -> {
             if (!marked.remove(comics.get(position))) marked.add(comics.get(position));
             adapter.notifyDataSetChanged();
@@ -94,7 +108,19 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
     @Override
     public void initData() {
         comics.clear();
-        comics.addAll(ShareUtils.getDataList(activity, "ComicDown", BaseBookComic.class));
+        if (books) {
+            bookChapters.clear();
+            for (Downoption option : ObjectBoxUtils.getDownoptionList()) {
+                BaseBookComic book = new BaseBookComic();
+                book.book_id = option.book_id;
+                book.name = option.bookname;
+                if (!comics.contains(book)) comics.add(book);
+                Set<Integer> orders = bookChapters.computeIfAbsent(option.book_id, id -> new HashSet<>());
+                for (int order = option.start_order; order <= option.end_order; order++) orders.add(order);
+            }
+        } else {
+            comics.addAll(ShareUtils.getDataList(activity, "ComicDown", BaseBookComic.class));
+        }
         marked.retainAll(comics);
         boolean empty = comics.isEmpty();
         mFragmentBookshelfNoresult.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -112,10 +138,17 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
             adapter.notifyDataSetChanged();
         } else if (!marked.isEmpty()) {
             for (BaseBookComic comic : marked) {
-                ShareUtils.putString(activity, "ComicDown_" + comic.comic_id, null);
+                if (books) {
+                    // the chapter texts ChapterManager saved for the book
+                    File[] files = new File(activity.getFilesDir(), "book/" + comic.book_id).listFiles();
+                    if (files != null) for (File file : files) file.delete();
+                    ObjectBoxUtils.removeDownoptions(comic.book_id);
+                } else {
+                    ShareUtils.putString(activity, "ComicDown_" + comic.comic_id, null);
+                }
             }
             comics.removeAll(marked);
-            ShareUtils.setDataList(activity, "ComicDown", comics);
+            if (!books) ShareUtils.setDataList(activity, "ComicDown", comics);
             initData();
         }
     }

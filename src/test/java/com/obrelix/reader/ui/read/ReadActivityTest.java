@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
@@ -20,7 +24,9 @@ import com.obrelix.reader.model.Book;
 import com.obrelix.reader.net.HttpUtils;
 import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.ui.activity.BaseOptionActivity;
 import com.obrelix.reader.ui.activity.SettingActivity;
+import com.obrelix.reader.ui.dialog.BookPurchaseDialog;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
 import com.obrelix.reader.ui.read.page.PageLoader;
@@ -28,9 +34,11 @@ import com.obrelix.reader.ui.read.page.PageView;
 import com.obrelix.reader.ui.read.page.TxtPage;
 import com.obrelix.reader.ui.read.readviewholder.ViewHolderPurchase;
 import com.obrelix.reader.ui.utils.LoginUtils;
+import com.obrelix.reader.utils.ObjectBoxUtils;
 import com.obrelix.reader.utils.ShareUtils;
 import com.obrelix.reader.utils.UserUtils;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -212,5 +221,34 @@ public class ReadActivityTest {
         JsonObject book = JsonParser.parseString(history[0]).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(1003, book.get("book_id").getAsLong());
         assertEquals(100301, book.get("current_chapter_id").getAsLong());
+    }
+
+    /** The list reads the download records from the local store, which opens on x86_64 only (design.md §4). */
+    @Test
+    public void downloadedChaptersPutTheBookInTheDownloadManager() throws InterruptedException {
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("ObjectBox's JVM library is served for Linux x86_64 only",
+                "amd64".equals(arch) || "x86_64".equals(arch));
+        login();
+        ReadActivity activity = open(100302);
+        activity.findViewById(R.id.toolbar_into_down).performClick();
+        Fragment[] sheet = new Fragment[1];
+        waitFor(() -> (sheet[0] = activity.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment")) != null
+                && sheet[0].getView() != null);
+        // all the remaining chapters: 100302 and the locked 100303, bought first
+        ((ListView) sheet[0].getView().findViewById(R.id.dialog_book_down_list)).performItemClick(null, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BookPurchaseDialog);
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        waitFor(() -> "50 Gold".equals(((TextView) purchase.findViewById(R.id.dialog_tv_currency_new_chapter)).getText().toString()));
+        purchase.findViewById(R.id.tv_purchase_new_chapter).performClick();
+        waitFor(() -> !ObjectBoxUtils.getDownoptionList().isEmpty());
+        sheet[0].getView().findViewById(R.id.dialog_book_down_manger).performClick();
+
+        BaseOptionActivity downloads = Robolectric.buildActivity(BaseOptionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = downloads.findViewById(R.id.mActivityDownmangerList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Letters to Platform Four", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("2 chapters downloaded", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 }
