@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,25 +16,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrelix.reader.constant.Constant;
 import com.obrelix.reader.model.Book;
 import com.obrelix.reader.net.HttpUtils;
 import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
+import com.obrelix.reader.ui.activity.BaseOptionActivity;
 import com.obrelix.reader.ui.activity.BookInfoActivity;
+import com.obrelix.reader.ui.activity.SettingActivity;
+import com.obrelix.reader.ui.dialog.BookPurchaseDialog;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
 import com.obrelix.reader.ui.read.page.PageLoader;
 import com.obrelix.reader.ui.read.page.PageView;
 import com.obrelix.reader.ui.read.page.TxtPage;
+import com.obrelix.reader.ui.read.readviewholder.ViewHolderPurchase;
+import com.obrelix.reader.ui.utils.LoginUtils;
+import com.obrelix.reader.utils.ObjectBoxUtils;
+import com.obrelix.reader.utils.ShareUtils;
 import com.obrelix.reader.utils.UpdateApp;
 import com.obrelix.reader.utils.UserUtils;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +54,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * The reader on the server stand-in's book 1003: chapters 100301 and 100302 (several pages) are
- * free, 100303 costs coins (a new user gets enough to buy it).
+ * The reader on the server stand-in's books: in 1003 chapters 100301 and 100302 (several pages)
+ * are free, 100303 costs coins (a new user gets enough to buy it); in 1001 only 100101 is free,
+ * 100102 and 100103 cost 30 each (a new user has 50).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,12 +79,16 @@ public class ReadActivityTest {
         fail("timed out");
     }
 
-    /** Opens the book at a chapter the way the book screens do, and waits for its page. */
     private ReadActivity open(long chapterId) throws InterruptedException {
+        return open(1003, "Letters to Platform Four", chapterId);
+    }
+
+    /** Opens the book at a chapter the way the book screens do, and waits for its page. */
+    private ReadActivity open(long bookId, String name, long chapterId) throws InterruptedException {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         Book book = new Book();
-        book.book_id = 1003;
-        book.name = "Letters to Platform Four";
+        book.book_id = bookId;
+        book.name = name;
         book.current_chapter_id = chapterId;
         ChapterManager.getInstance().openBook(host, book);
         Intent[] started = new Intent[1];
@@ -77,6 +96,21 @@ public class ReadActivityTest {
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, started[0]).setup().get();
         waitFor(() -> activity.mPageLoader.mCurPage != null);
         return activity;
+    }
+
+    /** A guest logs in (50 Gold) as the app does at its start. */
+    private static FragmentActivity login() throws InterruptedException {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        new LoginUtils(host).deviceUserLogin(false, false, null);
+        waitFor(() -> UserUtils.isLogin(host));
+        return host;
+    }
+
+    private static void turnPastTheChapter(ReadActivity activity, long next) throws InterruptedException {
+        PageLoader loader = activity.mPageLoader;
+        while (loader.mCurPage.position < loader.mCurPageList.size() - 1) activity.mPvPage.turnNext();
+        activity.mPvPage.turnNext();
+        waitFor(() -> loader.bookChapter.chapter_id == next && loader.mCurPage != null && loader.mCurPage.chapterId == next);
     }
 
     private static void tap(PageView view, float x, float y) {
@@ -193,5 +227,83 @@ public class ReadActivityTest {
         Drawable image = ((ImageView) ad.getChildAt(0)).getDrawable();
         assertTrue(ad.getWidth() > 100);
         assertEquals(ad.getHeight(), image.getIntrinsicHeight());
+    }
+
+    /** With auto-buy on, the server buys a locked chapter while the Gold covers it. */
+    @Test
+    public void autoBuyOpensLockedChaptersWhileTheGoldCoversThem() throws InterruptedException {
+        FragmentActivity host = login();
+        ShareUtils.putSetBoolean(host, "AUTOBUY", true); // what the purchase page's switch does
+        boolean[] on = new boolean[1];
+        SettingActivity.Auto_sub(host, open -> on[0] = open);
+        waitFor(() -> on[0]);
+
+        ReadActivity activity = open(1001, "The Lantern Keeper", 100101);
+        PageLoader loader = activity.mPageLoader;
+        turnPastTheChapter(activity, 100102);
+        assertEquals(0, loader.bookChapter.is_preview);
+        assertEquals(TxtPage.TEXT, loader.mCurPage.pageStyle);
+        assertTrue(loader.bookChapter.chapter_text.endsWith("the sea went still."));
+
+        turnPastTheChapter(activity, 100103);
+        assertEquals(TxtPage.PURCHASE, loader.mCurPage.pageStyle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_read_purchase).getVisibility());
+        ViewHolderPurchase purchase = activity.mPvPage.addPageViewUtils.viewHolderPurchase;
+        waitFor(() -> purchase.previewChapter != null);
+        assertEquals(50 - 30, purchase.previewChapter.user.remain, 0);
+    }
+
+    /** The chapter shown is the one read, not the next one fetched ahead. */
+    @Test
+    public void theReadingHistoryHasTheBookAtTheChapterRead() throws InterruptedException {
+        FragmentActivity host = login();
+        PageLoader loader = open(100301).mPageLoader;
+        waitFor(() -> !loader.mNextPageList.isEmpty());
+        ReaderParams params = new ReaderParams(host);
+        params.putExtraParams("content_type", 1);
+        String[] history = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(host, "/user/read-history", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                history[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+        });
+        waitFor(() -> history[0] != null);
+        JsonObject book = JsonParser.parseString(history[0]).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1003, book.get("book_id").getAsLong());
+        assertEquals(100301, book.get("current_chapter_id").getAsLong());
+    }
+
+    /** The list reads the download records from the local store, which opens on x86_64 only (design.md §4). */
+    @Test
+    public void downloadedChaptersPutTheBookInTheDownloadManager() throws InterruptedException {
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("ObjectBox's JVM library is served for Linux x86_64 only",
+                "amd64".equals(arch) || "x86_64".equals(arch));
+        login();
+        ReadActivity activity = open(100302);
+        activity.findViewById(R.id.toolbar_into_down).performClick();
+        Fragment[] sheet = new Fragment[1];
+        waitFor(() -> (sheet[0] = activity.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment")) != null
+                && sheet[0].getView() != null);
+        // all the remaining chapters: 100302 and the locked 100303, bought first
+        ((ListView) sheet[0].getView().findViewById(R.id.dialog_book_down_list)).performItemClick(null, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BookPurchaseDialog);
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        waitFor(() -> "50 Gold".equals(((TextView) purchase.findViewById(R.id.dialog_tv_currency_new_chapter)).getText().toString()));
+        purchase.findViewById(R.id.tv_purchase_new_chapter).performClick();
+        waitFor(() -> !ObjectBoxUtils.getDownoptionList().isEmpty());
+        sheet[0].getView().findViewById(R.id.dialog_book_down_manger).performClick();
+
+        BaseOptionActivity downloads = Robolectric.buildActivity(BaseOptionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = downloads.findViewById(R.id.mActivityDownmangerList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Letters to Platform Four", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("2 chapters downloaded", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 }
