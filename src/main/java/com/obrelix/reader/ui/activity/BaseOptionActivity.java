@@ -98,7 +98,7 @@ public class BaseOptionActivity extends BaseActivity {
                 break;
             case IntentClickSkipUtils.ACTION_RECOMMEND:
                 fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), intent.getStringExtra("recommend_id"),
-                        intent.getBooleanExtra("is_free", false)));
+                        intent.getBooleanExtra("is_free", false), intent.getBooleanExtra("is_ranking", false)));
                 break;
         }
         if (title == null && titleRes != 0) public_sns_topbar_title.setText(LanguageUtil.getString(activity, titleRes));

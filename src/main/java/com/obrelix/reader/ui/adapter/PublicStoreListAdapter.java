@@ -154,7 +154,7 @@ public class PublicStoreListAdapter extends BaseRecAdapter<BaseBookComic, Public
     /**
      * Opens the comic info screen for productType 2, else the book info screen.
      */
-    static void openInfo(Activity activity, int productType, BaseBookComic item) {
+    public static void openInfo(Activity activity, int productType, BaseBookComic item) {
         Intent intent = new Intent();
         if (productType == 2) {
             intent.setClass(activity, ComicInfoActivity.class);

@@ -11,6 +11,7 @@ import com.obrelix.reader.R;
 import com.obrelix.reader.base.BaseFragment;
 import com.obrelix.reader.model.BaseBookComic;
 import com.obrelix.reader.model.OptionItem;
+import com.obrelix.reader.ui.adapter.NewRankingListAdapter;
 import com.obrelix.reader.ui.adapter.PublicStoreListAdapter;
 import com.obrelix.reader.ui.view.screcyclerview.SCRecyclerView;
 
@@ -20,26 +21,29 @@ import java.util.List;
 /**
  * The whole list behind a store section's "more" (BaseOptionActivity, option 8): the works of
  * recommendation list recommend_id, paged from /book|comic/recommend, or from
- * /book|comic/free-time while the section is free for a limited time.
+ * /book|comic/free-time while the section is free for a limited time. A ranking section's list
+ * (is_ranking) shows each work with its rank.
  */
 public class OptionListFragment extends BaseFragment<Object> {
 
     private int productType;
     private String recommendId;
     private boolean free;
+    private boolean ranking;
     private String filterKey;
     private String filterValue;
     private SCRecyclerView recyclerView;
     private final List<BaseBookComic> list = new ArrayList<>();
-    private PublicStoreListAdapter adapter;
+    private RecyclerView.Adapter<?> adapter;
 
     public OptionListFragment() {
     }
 
-    public OptionListFragment(int productType, String recommendId, boolean free) {
+    public OptionListFragment(int productType, String recommendId, boolean free, boolean ranking) {
         this.productType = productType;
         this.recommendId = recommendId;
         this.free = free;
+        this.ranking = ranking;
     }
 
     /**
@@ -61,7 +65,8 @@ public class OptionListFragment extends BaseFragment<Object> {
     public void initView() {
         recyclerView = mView.findViewById(R.id.public_recycleview);
         setupRecyclerView(recyclerView, RecyclerView.VERTICAL, 0);
-        adapter = new PublicStoreListAdapter(activity, productType, list, (type, id) -> {
+        adapter = ranking ? new NewRankingListAdapter(activity, list, productType, (position, item) -> PublicStoreListAdapter.openInfo(activity, productType, item))
+                : new PublicStoreListAdapter(activity, productType, list, (type, id) -> {
         });
         recyclerView.setAdapter(adapter, true);
     }
