@@ -111,12 +111,15 @@ public class BWNApplication extends Application {
     }
 
     private void initApp() {
-        // Any Throwable stops the rest of the setup and is swallowed, so later steps, such as
-        // registering the lifecycle listener, can be silently skipped.
+        // Any Throwable stops the rest of the setup and is swallowed; a store that can't open
+        // leaves boxStore null and the rest still runs.
         try {
             Cockroach.install((thread, throwable) -> {
             });
-            initMyObjectBox();
+            try {
+                initMyObjectBox();
+            } catch (Throwable e) {
+            }
             initCloudChannel(this);
             XXPermissions.setDebugMode(false);
             XXPermissions.setScopedStorage(true);
