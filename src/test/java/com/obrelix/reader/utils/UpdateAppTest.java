@@ -29,13 +29,13 @@ public class UpdateAppTest {
     @Test
     public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
         Application app = RuntimeEnvironment.getApplication();
-        // This device runs 1.0.0, older than the server's latest release.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
+        // This device runs 0.9, older than the server's latest release.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         Robolectric.buildActivity(SplashActivity.class).setup();
         Waits.until(() -> !ShareUtils.getString(app, "Update", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = main.getSupportFragmentManager().findFragmentByTag("UpAppDialogFragment").getView().findViewById(R.id.dialog_updateapp_sec);
-        assertEquals("Version 1.1.0 is out: a night theme for the reader and faster downloads.", message.getText().toString());
+        assertEquals("Version 1.0 is out: a night theme for the reader and faster downloads.", message.getText().toString());
     }
 }
