@@ -1,7 +1,7 @@
 package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.Switch;
 
@@ -29,16 +29,17 @@ public class SettingActivityTest {
     public ServerRule server = new ServerRule();
 
     @Test
-    public void turningAutoBuyOffReachesTheServer() {
+    public void turningAutoBuyOnReachesTheServer() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         new LoginUtils(host).deviceUserLogin(false, false, null);
         Waits.until(() -> UserUtils.isLogin(host));
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         Switch autoBuy = activity.findViewById(R.id.activity_setting_auto_buy);
-        assertTrue(autoBuy.isChecked());
-        assertEquals(1, autoSub(activity));
+        // a new user starts with auto-buy off
+        assertFalse(autoBuy.isChecked());
+        assertEquals(0, autoSub(activity));
         autoBuy.performClick();
-        Waits.until(() -> autoSub(activity) == 0);
+        Waits.until(() -> autoSub(activity) == 1);
     }
 
     /** The auto-buy choice the server holds, as the purchase dialogs read it. */
