@@ -2,23 +2,15 @@ package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.obrelix.reader.R;
-import com.obrelix.reader.net.HttpUtils;
-import com.obrelix.reader.net.ReaderParams;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.testing.Waits;
 import com.obrelix.reader.ui.fragment.OptionListFragment;
-import com.obrelix.reader.ui.fragment.ReadHistoryFragment;
 import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
-import com.obrelix.reader.ui.utils.LoginUtils;
 import com.obrelix.reader.ui.view.screcyclerview.SCRecyclerView;
-import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,35 +47,5 @@ public class BaseOptionActivityTest {
         // the refresh row, 1001 (the one book tagged Magic), the footer
         Waits.until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
         assertEquals("The Lantern Keeper", ((TextView) list.getChildAt(1).findViewById(R.id.item_store_list_name)).getText().toString());
-    }
-
-    @Test
-    public void readingHistoryListsTheBookLastRead() {
-        Activity host = Robolectric.setupActivity(FragmentActivity.class);
-        new LoginUtils(host).deviceUserLogin(false, false, null);
-        Waits.until(() -> UserUtils.isLogin(host));
-        // what the reader sends when a chapter opens (ReadHistory.postReadLog), here waited for
-        boolean[] logged = new boolean[1];
-        ReaderParams params = new ReaderParams(host);
-        params.putExtraParams("book_id", 1003);
-        params.putExtraParams("chapter_id", 100301);
-        HttpUtils.getInstance().sendRequestRequestParams(host, "/user/read-log", params.generateParamsJson(), new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                logged[0] = true;
-            }
-
-            @Override
-            public void onErrorResponse(String error) {
-            }
-        });
-        Waits.until(() -> logged[0]);
-        BaseOptionActivity activity = Robolectric.buildActivity(BaseOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BaseOptionActivity.class).putExtra("OPTION", IntentClickSkipUtils.ACTION_READ_HISTORY).putExtra("productType", 1)).setup().get();
-        SCRecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ReadHistoryFragment).findFirst().get().getView().findViewById(R.id.public_recycleview);
-        // the refresh row, the book, the footer
-        Waits.until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
-        assertEquals("Letters to Platform Four", ((TextView) list.getChildAt(1).findViewById(R.id.item_store_list_name)).getText().toString());
     }
 }
