@@ -17,8 +17,11 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        // The looper runs before each check, even when the condition holds already: ButterKnife
+        // takes the next click only once the main looper has run after the last one.
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
