@@ -111,7 +111,7 @@ public class BWNApplication extends Application {
     }
 
     private void initApp() {
-        // Any Throwable stops the rest of the setup and is swallowed; a store that can't open
+        // Any Throwable stops the rest of the setup and is logged; a store that can't open
         // leaves boxStore null and the rest still runs.
         try {
             Cockroach.install((thread, throwable) -> {
@@ -119,6 +119,7 @@ public class BWNApplication extends Application {
             try {
                 initMyObjectBox();
             } catch (Throwable e) {
+                e.printStackTrace();
             }
             initCloudChannel(this);
             XXPermissions.setDebugMode(false);
@@ -127,6 +128,7 @@ public class BWNApplication extends Application {
             this.registerActivityLifecycleCallbacks(activityLifecycleListener);
             SdkInitUtils.init(this);
         } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -135,7 +137,7 @@ public class BWNApplication extends Application {
             boxStore = MyObjectBox.builder().androidContext(applicationContext).build();
         } catch (Throwable e) {
             // The same build is retried once; if it throws again, the exception goes up to
-            // initApp, where it is swallowed and boxStore stays null.
+            // initApp, where it is logged and boxStore stays null.
             boxStore = MyObjectBox.builder().androidContext(applicationContext).build();
             String versionCode = "1.0.1";
             // The version string is used as a preference key, so the ObjectBox cache is cleared at
@@ -235,14 +237,13 @@ public class BWNApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // This goes through the static field; in a non-main process it and the listener are null,
-        // and the call throws.
-        applicationContext.getActivityLifecycleListener().onTrimMemory(level);
+        // In a non-main process, or after setup failed early, there is no listener.
+        if (activityLifecycleListener != null) activityLifecycleListener.onTrimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        applicationContext.getActivityLifecycleListener().onLowMemory();
+        if (activityLifecycleListener != null) activityLifecycleListener.onLowMemory();
     }
 }

@@ -173,6 +173,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 
         @Override
         public void onErrorResponse(String errorMessage) {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (loadingMore) page--;
             errorInfo(errorMessage);
             if (refreshing && public_recyclerview_list_SCRecyclerView != null) {
                 public_recyclerview_list_SCRecyclerView.refreshComplete();
@@ -214,11 +216,12 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any Throwable thrown during setup is swallowed. A failing subclass initView or initData
-        // leaves the activity open but only partly set up.
+        // Any Throwable thrown during setup is logged and not rethrown. A failing subclass
+        // initView or initData leaves the activity open but only partly set up.
         try {
             OnCreate(savedInstanceState);
         } catch (Throwable e) {
+            e.printStackTrace();
         }
 
     }
@@ -229,14 +232,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
         setTheme(SystemUtil.getTheme(this));
         ThemeManager.registerThemeChangeListener(this);
         
-        // On a restore, every subscribed activity is told to finish and the splash screen is
-        // started. None of the fields below are set on this path, so httpUtils, readerParams and
-        // intent stay null.
+        // On a restore, every subscribed activity is told to finish, the splash screen is started
+        // and this activity, which is not subscribed, finishes too. None of the fields below are
+        // set on this path, so httpUtils, readerParams and intent stay null.
         if (savedInstanceState != null && savedInstanceState.getBoolean("Back_Home")) {
             EventBus.getDefault().post(new FinaShActivity());
             Intent intent = new Intent();
             intent.setClass(activity, SplashActivity.class);
             startActivity(intent);
+            finish();
         } else {
             httpUtils = HttpUtils.getInstance();
             gson = HttpUtils.getGson();
@@ -426,13 +430,16 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        BWNApplication.applicationContext.getActivityLifecycleListener().onTrimMemory(level);
+        // After the app's setup failed early there is no listener.
+        ActivityLifecycleListener listener = BWNApplication.applicationContext.getActivityLifecycleListener();
+        if (listener != null) listener.onTrimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        BWNApplication.applicationContext.getActivityLifecycleListener().onLowMemory();
+        ActivityLifecycleListener listener = BWNApplication.applicationContext.getActivityLifecycleListener();
+        if (listener != null) listener.onLowMemory();
     }
 
 }

@@ -168,11 +168,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseI
             if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            // Any Throwable from initView or initData is swallowed, leaving the dialog shown but
-            // possibly empty.
+            // Any Throwable from initView or initData is logged and not rethrown, leaving the
+            // dialog shown but possibly empty.
             initView();
             initData();
         } catch (Throwable e) {
+            e.printStackTrace();
         }
 
 

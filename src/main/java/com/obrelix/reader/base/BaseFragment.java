@@ -114,8 +114,8 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Any Throwable from setup is swallowed, so a failure in initView or initData leaves the
-        // fragment half set up without a crash.
+        // Any Throwable from setup is logged and not rethrown, so a failure in initView or
+        // initData leaves the fragment half set up without a crash.
         try {
             isViewDestroyed = false;
             activity = getActivity();
@@ -137,7 +137,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
             BaseActivity.initNoDataUi(activity, view.findViewById(R.id.fragment_option_noresult_img));
             initData();
         } catch (Throwable e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -255,6 +255,8 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
             if (showEmptyOnError) {
                 initInfo("");
             }
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (isLoadingMore) page--;
             // errorInfo may already clear isRefreshing or isLoadingMore, in which case the
             // branches below are skipped.
             errorInfo(result);
@@ -286,8 +288,8 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
 
         @Override
         public void onLoadMore() {
-            // page goes up before the request; it is never rolled back on failure, so a failed
-            // page 2 makes the next load-more ask for page 3.
+            // page goes up before the request; a failure rolls it back, so a failed page 2 is
+            // asked for again by the next load-more.
             page++;
             isLoadingMore = true;
             initData();

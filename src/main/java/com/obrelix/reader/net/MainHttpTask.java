@@ -79,8 +79,8 @@ public class MainHttpTask {
         HttpUtils.getInstance().sendRequestRequestParams(activity, url, params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
-                // Any exception here skips the steps that come after it. A listener that throws
-                // means the response is never persisted.
+                // Any exception here skips the steps that come after it and is logged. A listener
+                // that throws means the response is never persisted.
                 try {
                     switch (key) {
                         case "ShelfBook":
@@ -101,7 +101,7 @@ public class MainHttpTask {
                     }
                     ShareUtils.putMainHttpTaskString(activity,key,response);
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
 
 

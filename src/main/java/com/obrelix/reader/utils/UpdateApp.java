@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonSyntaxException;
 import com.obrelix.reader.constant.Constant;
 import com.obrelix.reader.model.AppUpdate;
 import com.obrelix.reader.net.HttpUtils;
@@ -36,8 +37,12 @@ public class UpdateApp {
             String update = ShareUtils.getString(activity, "Update", null);
             if (!TextUtils.isEmpty(update)) {
                 // The callback gets only cached data; a fresh response is stored and applied but
-                // never passed to the callback.
-                updateAppInterface.Next(update, HttpUtils.getGson().fromJson(update, AppUpdate.class));
+                // never passed to the callback. A cached copy that doesn't parse is skipped.
+                try {
+                    updateAppInterface.Next(update, HttpUtils.getGson().fromJson(update, AppUpdate.class));
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }
         ReaderParams params = new ReaderParams(activity);
@@ -45,7 +50,7 @@ public class UpdateApp {
             @Override
             public void onResponse(String json) {
                 // The raw response is cached before parsing, so a reply that fails to parse is
-                // still what the next launch hands over.
+                // still what the next launch finds (and skips).
                 ShareUtils.putString(activity, "Update", json);
                 GetCheckVer(json, updateAppInterface);
             }
@@ -88,9 +93,8 @@ public class UpdateApp {
     }
 
     private void next(AppUpdate result) {
-        // Reads system_setting before its null check below, so a reply without system_setting
-        // throws here and the remaining settings are not stored.
-        ShareUtils.putInt(activity, "Check_status", result.system_setting.getCheck_status());
+        // A reply without system_setting stores the other settings and leaves these unchanged.
+        if (result.system_setting != null) ShareUtils.putInt(activity, "Check_status", result.system_setting.getCheck_status());
         if (!TextUtils.isEmpty(result.online_service)) {
             ShareUtils.putString(activity, "online_service", result.online_service);
         } else {
@@ -103,8 +107,8 @@ public class UpdateApp {
             ShareUtils.putBoolean(activity, "USE_VIP", result.switch_info.vip_switch == 1);
             ShareUtils.putBoolean(activity, "USE_Recharge", result.switch_info.recharge_switch==1);
             ShareUtils.putBoolean(activity, "USE_unit_switch", result.switch_info.unit_switch==1);
-            // Email login comes from system_setting although this block only checks switch_info.
-            ShareUtils.putBoolean(activity, "UseLoginEmail", result.system_setting.email_login_switch==1);
+            // Email login comes from system_setting although this block is about switch_info.
+            if (result.system_setting != null) ShareUtils.putBoolean(activity, "UseLoginEmail", result.system_setting.email_login_switch==1);
         }
         if (result.system_setting != null) {
             Constant.setCurrencyUnit(result.system_setting.currencyUnit, activity);

@@ -1,6 +1,7 @@
 package com.obrelix.reader.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,5 +38,17 @@ public class UpdateAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = main.getSupportFragmentManager().findFragmentByTag("UpAppDialogFragment").getView().findViewById(R.id.dialog_updateapp_sec);
         assertEquals("Version 1.0 is out: a night theme for the reader and faster downloads.", message.getText().toString());
+    }
+
+    @Test
+    public void settingsCachedInAnotherShapeDoNotStopTheNextStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The last start cached a reply whose empty welfare object came as an empty list.
+        String cached = "{\"online_service\":\"\",\"welfare\":[]}";
+        ShareUtils.putString(app, "Update", cached);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("AuthorityDialogFragment"));
+        Waits.until(() -> !ShareUtils.getString(app, "Update", cached).equals(cached));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.obrelix.reader.constant.Constant;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,12 +34,13 @@ public class AdReadCachePool {
         return adReadCachePool;
     }
 
-    public Activity activity;
+    public WeakReference<Activity> activity;
 
     //获取阅读页底部广告
     public void getReadButtonAd(Activity activity, OnAdLoadListener listener){
-        // Keeps the last activity passed in; the center-ad call does not update this field.
-        this.activity = activity;
+        // Keeps the last activity passed in, weakly, so a closed reading page can be freed; the
+        // center-ad call does not update this field.
+        this.activity = new WeakReference<>(activity);
         if (Constant.getIsReadBottomAd(activity)){
             // Requests the bottom ad slot; a null result is dropped, so the listener is never
             // called when no ad comes back.

@@ -96,7 +96,7 @@ public class FbUtils {
         ImageView onlineImg = null;
 
         // With an activity the entry view and its icon come from the window; otherwise from
-        // headView, where the icon is a detached ImageView.
+        // headView, where the icon is a detached ImageView on headView's context.
         if (window != null) {
             onlineService = window.findViewById(R.id.into_online);
             // Throws if the layout has no into_online view.
@@ -113,7 +113,7 @@ public class FbUtils {
             onlineTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             onlineTxt.getPaint().setAntiAlias(true);//抗锯齿
             // window is null in this branch; this image is never attached to a layout.
-            onlineImg = new ImageView(window);
+            onlineImg = new ImageView(headView.getContext());
         }
 
         if (onlineService != null) {

@@ -86,8 +86,8 @@ public class LinkJumpManager {
     }
 
     /**
-     * type 1 gives a novel read link (type 2); any other value gives a comic read link (type 4)
-     * with display_order, both stored in book_id and chapter_id.
+     * type 1 gives a novel read link (type 2) in book_id and chapter_id; any other value gives a
+     * comic read link (type 4) in comic_id, chapter_id and display_order.
      */
     public void setBook(int type, String book_id, String chapter_id, String displayOrder) {
        //1文字书籍，2漫画书籍
@@ -99,7 +99,7 @@ public class LinkJumpManager {
         }else{
             linkBean = new LinkBean();
             linkBean.type = 4;
-            linkBean.book_id = Long.parseLong(book_id);
+            linkBean.comic_id = Long.parseLong(book_id);
             linkBean.chapter_id = Long.parseLong(chapter_id);
             linkBean.display_order = Integer.parseInt(displayOrder);
         }

@@ -96,14 +96,15 @@ public class ReaderMessageReceiver {
         String pkg = activity.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
         try {
-            // Lollipop and up open the app's notification settings with both the public extras and
-            // the "app_package"/"app_uid" extras; KitKat falls back to app details and anything
-            // older, or any failure, to general settings.
+            // Lollipop and up open the app's notification settings with both the public extras (the
+            // package and the app's one notification channel) and the "app_package"/"app_uid"
+            // extras; KitKat falls back to app details and anything older, or any failure, to
+            // general settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, "com.obrelix.reader");
                 intent.putExtra("app_package", pkg);
                 intent.putExtra("app_uid", uid);
                 // Request code 1 lets the caller check the state again in onActivityResult.

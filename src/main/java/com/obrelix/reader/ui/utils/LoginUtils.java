@@ -236,6 +236,7 @@ public class LoginUtils {
                     @Override
                     public void onErrorResponse(String error) {
                         if (successCallback != null) successCallback.success(null);
+                        WaitDialogUtils.dismissDialog();
                     }
                 });
     }

@@ -1,11 +1,14 @@
 package com.obrelix.reader.ui.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -50,5 +53,16 @@ public class ReaderMessageReceiverTest {
         assertEquals(PendingIntentActivity.class.getName(), up.getComponent().getClassName());
         // It only brings the app up and closes at once.
         assertTrue(Robolectric.buildActivity(PendingIntentActivity.class, up).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theNotificationSettingsAreOpenedOnTheAppsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReaderMessageReceiver.gotoNotificationSetting(main);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        String channel = settings.getStringExtra(Settings.EXTRA_CHANNEL_ID);
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(channel));
     }
 }
