@@ -63,13 +63,15 @@ public class UpdateApp {
     }
 
     /**
-     * Any parse failure or null result ends in spFinish, so the splash screen is not left waiting.
+     * Every outcome, a parse failure and a null result too, ends in spFinish, so the splash screen
+     * is not left waiting.
      */
     private void GetCheckVer(String json, final UpdateAppInterface updateAppInterface) {
         try {
             AppUpdate result = HttpUtils.getGson().fromJson(json, AppUpdate.class);
             if (result != null) {
                 next(result);
+                spFinish();
             } else {
                 spFinish();
             }
@@ -93,7 +95,8 @@ public class UpdateApp {
     }
 
     private void next(AppUpdate result) {
-        // A reply without system_setting stores the other settings and leaves these unchanged.
+        // A reply without system_setting leaves Check_status and UseLoginEmail as they were and
+        // still stores the other settings.
         if (result.system_setting != null) ShareUtils.putInt(activity, "Check_status", result.system_setting.getCheck_status());
         if (!TextUtils.isEmpty(result.online_service)) {
             ShareUtils.putString(activity, "online_service", result.online_service);

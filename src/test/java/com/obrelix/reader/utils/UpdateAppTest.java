@@ -2,11 +2,14 @@ package com.obrelix.reader.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.obrelix.reader.R;
 import com.obrelix.reader.testing.ServerRule;
@@ -50,5 +53,15 @@ public class UpdateAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("AuthorityDialogFragment"));
         Waits.until(() -> !ShareUtils.getString(app, "Update", cached).equals(cached));
+    }
+
+    @Test
+    public void theSplashClosesWhenItMovesOnAfterTheSettingsAreIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Waits.until(() -> !ShareUtils.getString(app, "Update", "").isEmpty());
+        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("AuthorityDialogFragment");
+        consent.getView().findViewById(R.id.dialog_authority_ok).performClick();
+        assertTrue(splash.isFinishing());
     }
 }
