@@ -479,8 +479,8 @@ public class BookInfoActivity extends BaseActivity {
             });
             return;
         }
-        // count = 0 marks this as the first list load; getLoadBean sets it to 1 before later
-        // loads.
+        // Every list reply is read as a first load (count 0), a later page too: initInfo then puts
+        // the pagers back on defaultIndex, the page shown, after setAdapter has reset them to 0.
         count = 0;
         readerParams = new ReaderParams(activity);
         if (recommendId != 0)
@@ -495,8 +495,8 @@ public class BookInfoActivity extends BaseActivity {
     /**
      * Called on every scroll frame of either pager. It asks for the next page only when the user
      * reaches the last loaded book at or past the start index, and only for recommend or category
-     * lists. isLoadMore keeps a second request from starting before the first answers. count = 1
-     * marks the reply as a load-more, so initInfo does not jump back to the start index.
+     * lists. isLoadMore keeps a second request from starting before the first answers. The
+     * count = 1 set here is reset to 0 by initData.
      */
     private void getLoadBean(int position) {
         count = 1;
@@ -517,7 +517,8 @@ public class BookInfoActivity extends BaseActivity {
 
     /**
      * Handles the list reply. Ids already held are skipped, so pages that overlap add no
-     * duplicates. The adapters are set again so the pagers pick up the grown list.
+     * duplicates. The adapters are set again so the pagers pick up the grown list. More pages are
+     * asked for while the reply's page is below its page count; an empty reply ends that.
      */
     @Override
     public void initInfo(String result) {
@@ -537,8 +538,8 @@ public class BookInfoActivity extends BaseActivity {
             // filled for all positions.
             topViewpager.setOffscreenPageLimit(mBookIds.size());
             bottomViewpager.setOffscreenPageLimit(mBookIds.size());
-            // Only the first load (count 0 from initData) moves to the start index and schedules
-            // the ad event.
+            // count is 0 after every initData: the pagers go back to the page shown, and the ad
+            // event for it is posted again (its page loads an ad only once).
             if (count == 0) {
                 setDefaultIndex();
                 MyToast.setDelayedHandle(2000, new MyToast.DelayedHandle() {
@@ -549,9 +550,19 @@ public class BookInfoActivity extends BaseActivity {
                 });
             }
             show.hide(600);
+        } else {
+            isEnableLoadMore = false;
         }
-        isEnableLoadMore = false;
         isLoadMore = false;
+    }
+
+    /**
+     * A failed list request takes its skeleton away again, so the books already loaded show.
+     */
+    @Override
+    public void errorInfo(String errorMessage) {
+        super.errorInfo(errorMessage);
+        show.hide(600);
     }
 
     @Override

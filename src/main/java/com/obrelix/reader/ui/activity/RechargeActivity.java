@@ -250,12 +250,11 @@ public class RechargeActivity extends GooglePayActivity {
                         type = 5;
                         showText = LanguageUtil.getString(activity, R.string.pay_tips_user);
                     }
-                    // The range starts one character before the inserted text and ends one after
-                    // it. Example: with builder length 10 and link text length 4, the range is [9,
-                    // 15). On the first segment the start is -1. The map keeps one range per type,
+                    // The range covers the inserted link text. Example: with builder length 10 and
+                    // link text length 4, the range is [10, 14). The map keeps one range per type,
                     // so a later segment of the same type overwrites the earlier range, and all
                     // plain segments share key 0.
-                    map.put(type, new int[]{builder.length() - 1, builder.length() + showText.length() + 1});
+                    map.put(type, new int[]{builder.length(), builder.length() + showText.length()});
                     if (!TextUtils.isEmpty(showText)) {
                         builder.append(showText);
                     } else {

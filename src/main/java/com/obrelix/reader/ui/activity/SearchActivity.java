@@ -78,9 +78,10 @@ public class SearchActivity extends BaseActivity {
                     editText.setCursorVisible(false);
                     // Prefixing "" keeps keyWord a non-null String.
                     String keyWord = "" + editText.getText().toString();
-                    // This branch only runs for empty text, where setText just rewrites the same
-                    // empty value, and gotoSearch then returns without searching.
-                    if (TextUtils.isEmpty(keyWord) && Pattern.matches("\\s*", keyWord)){
+                    // Blank text (empty or only spaces) is cleared from the box, and gotoSearch
+                    // then returns without searching.
+                    if (TextUtils.isEmpty(keyWord) || Pattern.matches("\\s*", keyWord)){
+                        keyWord = "";
                         editText.setText(keyWord);
                     }
                     gotoSearch(keyWord);

@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity {
 
                 // The handler is stored in a static field on IntentClickSkipUtils before the row's
                 // target is opened, so whatever screen that opens reports back through it; each
-                // click replaces the previous handler.
+                // click replaces the previous handler, and onDestroy clears it.
                 IntentClickSkipUtils.userInfoSkipInterface =
 
                         new UserInfoSkipInterface() {
@@ -247,7 +247,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(String result) {
-
+                        WaitDialogUtils.dismissDialog();
                     }
                 });
     }
@@ -329,5 +329,12 @@ public class UserInfoActivity extends BaseActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static handler holds this screen and its views.
+        IntentClickSkipUtils.userInfoSkipInterface = null;
     }
 }

@@ -210,7 +210,7 @@ public class UserOutActivity extends BaseActivity {
             }
 
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 

@@ -101,9 +101,8 @@ public class BookInfoInputCommentDialogFragment extends BaseDialogFragment {
                 // Dismissed before the send call; the callback later clears editText through this
                 // fragment.
                 dismissAllowingStateLoss();
-                // Both zero arguments are passed whether or not comment is set, so a reply is sent
-                // with the same values as a new comment.
-                CommentActivity.sendComment(activity, productType, currentId, 0, 0, str, comment1 -> editText.setText(""));
+                // No chapter is given; a reply names its parent comment, and 0 sends a new comment.
+                CommentActivity.sendComment(activity, productType, currentId, 0, comment != null ? Long.parseLong(comment.comment_id) : 0, str, comment1 -> editText.setText(""));
                 break;
         }
     }

@@ -248,6 +248,8 @@ public class BookPurchaseDialog extends Dialog {
 
             @Override
             public void onErrorResponse(String response) {
+                // No price came, but the button still takes the count of the option now selected.
+                setText(poisition);
             }
         });
     }
@@ -492,7 +494,7 @@ public class BookPurchaseDialog extends Dialog {
                                     if (bookChapter == null)
                                         bookChapter = chapter;
                                 }
-                                ObjectBoxUtils.addData(bookChapter, BookChapter.class);
+                                ObjectBoxUtils.addData(chapter, BookChapter.class);
                             }
                         }
                         if (isdown) {

@@ -65,7 +65,7 @@ public class UpAppDialogFragment extends BaseDialogFragment {
 
     /**
      * Sizes are taken here from the activity so initView can use them. A fragment rebuilt by the
-     * no-arg constructor keeps width and height 0 and a null updateBean.
+     * no-arg constructor keeps width and height 0 and a null updateBean, so initView closes it.
      */
     public UpAppDialogFragment(FragmentActivity activity, AppUpdate.VersionUpdateBean updateBean) {
         super(Gravity.CENTER, activity);
@@ -86,6 +86,10 @@ public class UpAppDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initView() {
+        if (updateBean == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
         params.width = mWidth;
         descLayout.setBackground(MyShape.setMyShapeRadiusWithBg(activity, 0, 0, 8, 8, ContextCompat.getColor(activity, R.color.white)));

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +19,7 @@ import com.obrelix.reader.R;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.testing.Waits;
 import com.obrelix.reader.ui.utils.LoginUtils;
+import com.obrelix.reader.utils.LanguageUtil;
 import com.obrelix.reader.utils.UserUtils;
 
 import org.junit.Rule;
@@ -28,6 +32,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -72,5 +77,16 @@ public class RechargeActivityTest {
         assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("isn't available"));
         TextView gold = Robolectric.setupActivity(RechargeActivity.class).findViewById(R.id.fragment_recharge_gold);
         Waits.until(() -> "50".contentEquals(gold.getText()));
+    }
+
+    @Test
+    public void aLinkAtTheStartOfAnInstructionLineIsMarkedOnItsText() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LinearLayout lines = new LinearLayout(host);
+        RechargeActivity.setRechargeInfo(host, Collections.singletonList("隐私###: how we keep your data"), lines, new TextView(host));
+        Spanned text = (Spanned) ((TextView) lines.getChildAt(0)).getText();
+        ForegroundColorSpan link = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0, text.getSpanStart(link));
+        assertEquals(LanguageUtil.getString(host, R.string.pay_tips_yinsi).length(), text.getSpanEnd(link));
     }
 }

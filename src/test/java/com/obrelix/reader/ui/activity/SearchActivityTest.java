@@ -1,9 +1,11 @@
 package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -56,6 +58,16 @@ public class SearchActivityTest {
         View noData = activity.findViewById(R.id.fragment_search_noData);
         Waits.until(noData::isShown);
         assertEquals("No results", ((TextView) noData.findViewById(R.id.fragment_option_noresult_text)).getText().toString());
+    }
+
+    @Test
+    public void onlySpacesSearchForNothing() {
+        SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
+        EditText keywords = activity.findViewById(R.id.activity_search_keywords);
+        keywords.setText("   ");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("show_content"));
     }
 
     /** The name in the first row of the results, after the list's refresh row. */

@@ -1,6 +1,8 @@
 package com.obrelix.reader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,9 @@ import com.obrelix.reader.R;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.testing.Waits;
 import com.obrelix.reader.ui.dialog.SetCodeDialog;
+import com.obrelix.reader.ui.dialog.WaitDialogUtils;
 import com.obrelix.reader.ui.fragment.MineFragment;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 import com.obrelix.reader.ui.utils.LoginUtils;
 import com.obrelix.reader.utils.UserUtils;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +76,27 @@ public class UserInfoActivityTest {
         Dialog genders = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) genders.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         Waits.until(() -> "Male".contentEquals(((TextView) rows.getChildAt(2).findViewById(R.id.item_user_info_desc)).getText()));
+    }
+
+    @Test
+    public void aFailedRenameEndsTheWaitAndLeavingDropsTheRowHandler() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        new LoginUtils(host).deviceUserLogin(false, false, null);
+        Waits.until(() -> UserUtils.isLogin(host));
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity profile = controller.get();
+        RecyclerView rows = profile.findViewById(R.id.user_info_recyclerView);
+        Waits.until(() -> rows.getAdapter().getItemCount() == 8 && rows.getChildCount() > 2);
+        rows.getChildAt(1).findViewById(R.id.item_user_info_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // shows the edit dialog
+        SetCodeDialog edit = (SetCodeDialog) profile.getSupportFragmentManager().findFragmentByTag("SetCodeDialog");
+        edit.getmSetEditCode().setText("Mira");
+        server.api().stop(); // the network goes
+        edit.getView().findViewById(R.id.dialog_set_code_sure).performClick();
+        assertNotNull(WaitDialogUtils.waitDialog);
+        Waits.until(() -> WaitDialogUtils.waitDialog == null);
+
+        controller.destroy();
+        assertNull(IntentClickSkipUtils.userInfoSkipInterface);
     }
 }

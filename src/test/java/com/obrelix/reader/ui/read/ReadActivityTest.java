@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -18,11 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrelix.reader.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrelix.reader.constant.Constant;
@@ -33,6 +36,7 @@ import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.ui.activity.BaseOptionActivity;
 import com.obrelix.reader.ui.activity.BookInfoActivity;
 import com.obrelix.reader.ui.activity.SettingActivity;
+import com.obrelix.reader.ui.activity.SplashActivity;
 import com.obrelix.reader.ui.dialog.BookPurchaseDialog;
 import com.obrelix.reader.ui.read.activity.ReadActivity;
 import com.obrelix.reader.ui.read.manager.ChapterManager;
@@ -180,6 +184,41 @@ public class ReadActivityTest {
         tap(view, view.getWidth() / 6f, view.getHeight() / 2f);
         waitFor(() -> loader.bookChapter.chapter_id == 100301 && loader.mCurPage.chapterId == 100301);
         assertEquals(lastOfFirst, loader.mCurPage.position);
+    }
+
+    /** The menu gives a chapter the percent that the progress bar shows when dragged to it. */
+    @Test
+    public void theMenuShowsAChaptersPercentAsDraggingDoes() throws InterruptedException {
+        ReadActivity activity = open(100302); // the second of three: dragged there it shows 2 * 100 / 2
+        activity.setSkipProgress(activity.mPageLoader.bookChapter);
+        assertEquals("100.0%", ((TextView) activity.findViewById(R.id.book_read_bottom_skip_progress)).getText().toString());
+    }
+
+    /** Restored with the home flag, the reader hands over to the splash screen, closes and reports no book. */
+    @Test
+    public void aReaderRestoredWithTheHomeFlagClosesForTheSplash() {
+        int opened = openReaderEvents();
+        Bundle saved = new Bundle();
+        saved.putBoolean("Back_Home", true);
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class).create(saved).get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(opened, openReaderEvents());
+    }
+
+    /** A reader started with no book in the chapter manager closes rather than stay blank. */
+    @Test
+    public void aReaderWithNoBookCloses() {
+        ChapterManager.getInstance().baseBook = null;
+        assertTrue(Robolectric.buildActivity(ReadActivity.class).create().get().isFinishing());
+    }
+
+    private static int openReaderEvents() {
+        int n = 0;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
+            if (event.first.equals("open_reader")) n++;
+        }
+        return n;
     }
 
     /** Takes the settings as the app does at start: they turn the reader's ads on, one every two pages. */

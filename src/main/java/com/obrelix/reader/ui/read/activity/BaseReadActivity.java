@@ -110,11 +110,13 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any failure while building the reader is swallowed so that initPay below still runs; the
-        // activity may then be left with null views and a null page loader.
+        // A failure while building the reader closes it, as it would be left with null views and a
+        // null page loader; initPay below still runs.
         try {
             OnCreate(savedInstanceState);
         } catch (Throwable th) {
+            th.printStackTrace();
+            finish();
         }
         initPay();
     }
@@ -125,19 +127,21 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
         language = LanguageUtil.recoverLanguage(activity);
         ThemeManager.registerThemeChangeListener(this);
         // When the state is restored after the process was killed, the flag sends the app back
-        // through the splash screen, and the FinaShActivity event closes every open reader, this
-        // one included. The shared book state may no longer be loaded at that point.
+        // through the splash screen, and the FinaShActivity event closes the screens registered
+        // for it. This one registers only in initUi, so it closes itself, and reports no open
+        // book: the shared book state may no longer be loaded at that point.
         if (null != savedInstanceState && savedInstanceState.getBoolean("Back_Home")) {
             EventBus.getDefault().post(new FinaShActivity());
             Intent intent = new Intent();
             intent.setClass(activity, SplashActivity.class);
             startActivity(intent);
+            finish();
+            return;
         } else {
             initBook();
             initUi();
         }
-        // The open event is reported on both paths; on the restore path book_id still holds
-        // whatever the static field last held, which is 0 after a previous onDestroy.
+        // The open event is reported for the book just loaded.
         Map<String, Object> params = new HashMap<>();
         params.put("novel_id", book_id);
         params.put("novel_type", 1);

@@ -1924,7 +1924,7 @@ public class ReadActivity extends BaseReadActivity {
                     p = "0";
                 }
             } else {
-                float v = (float) (((index + 1) * 100)) / count - 1;
+                float v = (float) (((index + 1) * 100)) / count;
 
                 p = decimalFormat.format(v);
 
