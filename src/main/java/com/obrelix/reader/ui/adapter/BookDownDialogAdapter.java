@@ -57,13 +57,14 @@ public class BookDownDialogAdapter extends BaseListAdapter<Downoption> {
         } else {
             holder.textViews.get(1).setVisibility(View.GONE);
         }
-        // The gray label color is set only for downloaded items and never reset in the other
-        // branch, so a recycled row can keep the gray text.
+        // Downloaded items get the gray label; the others get the layout's label color back, so a
+        // recycled row does not keep the gray text.
         if (item.isdown) {
             holder.textViews.get(2).setVisibility(View.VISIBLE);
             holder.textViews.get(0).setTextColor(ContextCompat.getColor(activity, R.color.gray_a9));
         } else {
             holder.textViews.get(2).setVisibility(View.GONE);
+            holder.textViews.get(0).setTextColor(ContextCompat.getColor(activity, R.color.black_3));
         }
         return convertView;
     }

@@ -35,24 +35,29 @@ public class BookInfoBottomAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Theme, refresh and shelf calls reach only the last fragment created by getItem, not every
-     * page; they do nothing before any page exists.
+     * Theme, refresh and shelf calls reach every page the fragment manager holds, the shown one
+     * included (each page checks the book id itself); they do nothing before any page exists.
      */
     public void onThemeChanged(boolean isDayMode) {
-        if (bookInfoContentFragment != null) {
-            bookInfoContentFragment.onThemeChanged(isDayMode);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookInfoContentFragment) {
+                ((BookInfoContentFragment) fragment).onThemeChanged(isDayMode);
+            }
         }
     }
     public void refreshBean(long book_id) {
-        if(bookInfoContentFragment!=null){
-            bookInfoContentFragment.refreshBean(book_id);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookInfoContentFragment) {
+                ((BookInfoContentFragment) fragment).refreshBean(book_id);
+            }
         }
     }
 
     public void addShelf(long book_id) {
-        if(bookInfoContentFragment!=null){
-            bookInfoContentFragment.addShelf(book_id);
-
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookInfoContentFragment) {
+                ((BookInfoContentFragment) fragment).addShelf(book_id);
+            }
         }
     }
     @Override
@@ -61,8 +66,8 @@ public class BookInfoBottomAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each call overwrites bookInfoContentFragment, so it tracks the most recently created page. A
-     * page the fragment manager restores without calling getItem is never stored here.
+     * Each call overwrites bookInfoContentFragment, so it tracks the most recently created page;
+     * the calls above go through the fragment manager instead.
      */
     @Override
     public Fragment getItem(int position) {

@@ -86,10 +86,11 @@ public class BookInfoTopAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are never removed from the container, so every instantiated page stays attached.
+     * Removes the page the pager lets go of, so a re-created page does not stack on the old one.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     /**

@@ -63,7 +63,7 @@ public class NewRankingListAdapter extends BaseRecAdapter<BaseBookComic, NewRank
             holder.name.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
             StringBuilder sb = new StringBuilder();
             // Tags are joined as HTML with two non-breaking spaces after each and empty tabs
-            // skipped; with null tag the view keeps its earlier text.
+            // skipped; a null tag list clears the line so a reused holder shows no other book's tags.
             if (item.tag != null) {
                 for (BaseTag t : item.tag) {
                     if (!TextUtils.isEmpty(t.getTab())) {
@@ -71,6 +71,8 @@ public class NewRankingListAdapter extends BaseRecAdapter<BaseBookComic, NewRank
                     }
                 }
                 holder.item_fenleipaihang_tag.setText(Html.fromHtml(sb.toString()));
+            } else {
+                holder.item_fenleipaihang_tag.setText("");
             }
             holder.item_fenleipaihang_righttop_paihang.setText(item.display_no + "");
             // Ranks 1 to 3 are shown in red, the rest in gray.
@@ -79,9 +81,11 @@ public class NewRankingListAdapter extends BaseRecAdapter<BaseBookComic, NewRank
             } else {
                 holder.item_fenleipaihang_righttop_paihang.setTextColor(ContextCompat.getColor(activity, R.color.gray_be));
             }
-            // An empty heat_number leaves the old text in place on a reused holder.
+            // An empty heat_number clears the old text of a reused holder.
             if (!TextUtils.isEmpty(item.heat_number)){
                 holder.item_fenleipaihang_hot.setText(item.heat_number);
+            } else {
+                holder.item_fenleipaihang_hot.setText("");
             }
 
         } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 
@@ -161,6 +162,11 @@ public class PublicMainAdapter extends BaseRecAdapter<BaseLabelBean, PublicMainA
                 }
                 activity.startActivity(intent);
             });
+            // Detaches the snap helper of an earlier ranking bind, whose scroll listener would
+            // otherwise stay on the list and keep snapping whatever the holder shows next.
+            if (holder.adapterTopRecyclerView.getOnFlingListener() instanceof SnapHelper) {
+                ((SnapHelper) holder.adapterTopRecyclerView.getOnFlingListener()).attachToRecyclerView(null);
+            }
             if (item.getList() != null && !item.getList().isEmpty()) {
                 if (productType == 1) {
                     setBookData(activity, item.getStyle(), holder.adapterTopRecyclerView, holder.adapterBottomRecyclerView, item, bookId -> {

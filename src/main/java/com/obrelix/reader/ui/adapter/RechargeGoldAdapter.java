@@ -185,10 +185,12 @@ public class RechargeGoldAdapter extends BaseRecAdapter<PayBeen.ItemsBean, Recha
                     holder.itemPayGoldDetailDetail.setLayoutParams(payParams);
                     holder.itemPayGoldDetailDetail.setPadding(0, S_12 / 3, 0, S_12 / 3);
 
-                    // Right padding is added only to the first item and is never cleared, so a
-                    // recycled holder can carry it into another position.
+                    // Right padding goes only to the first item and is cleared on the others, so a
+                    // recycled holder does not carry it into another position.
                     if (position == 0) {
                         holder.item_pay_layout.setPadding(0, 0, ImageUtil.dp2px(activity, 13), 0);
+                    } else {
+                        holder.item_pay_layout.setPadding(0, 0, 0, 0);
                     }
                 }
             }

@@ -49,9 +49,10 @@ public class TaskCenterHeadDaysAdapter extends BaseListAdapter<TaskCenter.Sign_c
         // = 152 px.
         params.height = layoutParams.width * 27 / 17;
         tvStatusView.setLayoutParams(params);
-        // Signed days (status 1) show only the signed image and never set the award text, so a
-        // recycled view can keep text from another day.
+        // Signed days (status 1) show only the signed image; the award text is cleared so a
+        // recycled view does not keep text from another day.
         if (items.sign_status == 1) {
+            tvStatusView.setText("");
             tvStatusView.setBackground(activity.getDrawable(R.mipmap.task6));
         } else {
             tvStatusView.setText(items.award);

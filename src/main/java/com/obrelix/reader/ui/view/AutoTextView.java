@@ -39,6 +39,10 @@ public class AutoTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(shortIntro)) {
             return;
         }
+        // A new text is measured again in collapsed mode.
+        if (!shortIntro.contentEquals(getText())) {
+            isFirstDecide = true;
+        }
         setText(shortIntro);
         // Expanded mode shows every line and reports not-exceeding, not-short.
         if (isExpand) {
@@ -48,8 +52,8 @@ public class AutoTextView extends AppCompatTextView {
                 over.setAutoTextOver(false, false);
             }
         } else {
-            // Only the first collapsed call measures; later calls reuse the stored isExceedLine
-            // even if the text has changed.
+            // Only the first collapsed call for a text measures; later calls with the same text
+            // reuse the stored isExceedLine.
             if (isFirstDecide) {
                 // Line count is measured against screen width minus 40dp, so it is only right if
                 // the view really spans that width.

@@ -14,7 +14,7 @@ public class BaseRecycleView extends RecyclerView{
 
     /**
      * Static, so one touch state is shared by every instance: true from down through move, false
-     * after up.
+     * after up or cancel.
      */
     public static boolean flag = false;
 
@@ -33,10 +33,10 @@ public class BaseRecycleView extends RecyclerView{
     @Override
 
     public boolean onTouchEvent(MotionEvent e) {
-        // Other actions such as cancel leave flag unchanged, so it can stay true after a cancelled
-        // gesture.
+        // A cancelled gesture ends like an up, so flag does not stay true after it.
         switch (e.getAction()){
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: // 抬起时设为 false
                 Log.d("BaseRecycleView", "ACTION_UP: " + flag);
 

@@ -86,9 +86,9 @@ public class BatteryView extends View {
 
         // 画电池内胆
         insidePaint.setColor(paint.getColor());
-        // Example: width 40, margin 4, level 50 gives right 18; the +1 makes the right and bottom
-        // edges inclusive.
-        int right = (width - mMargin) * batteryLevel / 100;
+        // The fill spans the inside between the margins: width 40, margin 4, level 50 gives right
+        // 4 + 32 * 50 / 100 = 20; the +1 makes the right and bottom edges inclusive.
+        int right = mMargin + (width - 2 * mMargin) * batteryLevel / 100;
         Rect insideRect = new Rect(mMargin, mMargin, right + 1, height - mMargin + 1);
         canvas.drawRect(insideRect, insidePaint);
 

@@ -97,14 +97,14 @@ public class SkeletonRecyclerview extends FrameLayout {
     }
 
     /**
-     * With time 0 the adapter is swapped at once, and temView and the runnable are not touched.
-     * Any other value goes through refreshHandler after time milliseconds.
+     * With time 0 refreshHandler's swap runs at once (adapter, temView and the runnable); any other
+     * value goes through refreshHandler after time milliseconds.
      */
     public void hide(int time, boolean isnoMore) {
         //加载完数据，替换掉recyclerview的adapter
         this.isNoMore = isnoMore;
         if (time == 0) {
-            recyclerView.setAdapter(adapter, isNoMore);
+            refreshHandler.dispatchMessage(refreshHandler.obtainMessage(1));
         } else {
             refreshHandler.sendEmptyMessageDelayed(1, time);
         }

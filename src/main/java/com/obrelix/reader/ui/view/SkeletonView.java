@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,18 +28,12 @@ public class SkeletonView extends FrameLayout {
     private View temroot;
     private View extraView;
     private List<View> listHide;
-    /**
-     * The builder writes here, so only the most recently created instance can be configured or
-     * shown.
-     */
-    public static SkeletonView skeletonView ;
     Handler hideHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            // Assumes realroot is a RelativeLayout whenever extraView is set; any other parent
-            // type throws ClassCastException.
+            // extraView may sit in any container type, as show adds it.
             if (extraView != null)
-                ((RelativeLayout) realroot).removeView(extraView);
+                ((ViewGroup) realroot).removeView(extraView);
             // Any parent that is not a RelativeLayout or ConstraintLayout is cast to LinearLayout,
             // so other container types fail here.
             if (realroot instanceof RelativeLayout) {
@@ -100,7 +95,7 @@ public class SkeletonView extends FrameLayout {
             ((LinearLayout) realroot).addView(root, MATCH_PARENT, MATCH_PARENT);
         }
         if (extraView != null)
-            ((RelativeLayout) realroot).addView(extraView);
+            ((ViewGroup) realroot).addView(extraView);
     }
 
     /**
@@ -137,8 +132,13 @@ public class SkeletonView extends FrameLayout {
 
         Context context;
         /**
-         * One shared builder returned by every call; the public constructor creates a separate
-         * builder that does not return itself.
+         * The view this builder configures and shows; each newInstance makes a builder of its own,
+         * so a screen's builder keeps its own view and no static field holds a closed screen.
+         */
+        private SkeletonView skeletonView;
+        /**
+         * A shared builder that newInstance no longer returns; the public constructor creates a
+         * separate builder with no view.
          */
         public static Builder instance= new Builder();
 
@@ -149,44 +149,45 @@ public class SkeletonView extends FrameLayout {
         }
 
         public static Builder newInstance(Context context) {
-            skeletonView = new SkeletonView(context);
-            return instance;
+            Builder builder = new Builder(context);
+            builder.skeletonView = new SkeletonView(context);
+            return builder;
         }
 
         public Builder setRootView(View rootView1) {
             skeletonView.setRootView(rootView1);
 
-            return instance;
+            return this;
         }
         public Builder setTemHide(View root) {
             skeletonView.setTemHide(root);
 
-            return instance;
+            return this;
         }
 
         public Builder setTemListHide(List<View> listHide) {
             skeletonView.setTemListHide(listHide);
 
-            return instance;
+            return this;
         }
 
         public Builder setRealRootView(View root) {
             skeletonView.setRealRootView(root);
 
-            return instance;
+            return this;
         }
 
         public Builder load(View root) {
             skeletonView.load(root);
 
-            return instance;
+            return this;
         }
 
         public Builder show() {
 
             skeletonView.show();
 
-            return instance;
+            return this;
         }
 
 
@@ -197,12 +198,12 @@ public class SkeletonView extends FrameLayout {
 
         public Builder hide(int time) {
             skeletonView.hide(time);
-            return instance;
+            return this;
         }
 
         public Builder setExtraView(View extraview) {
             skeletonView.setExtraView(extraview);
-            return instance;
+            return this;
         }
     }
 

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal scroller holding rowNum rows. Tag i goes to row i % 3, so with 7 tags the rows hold
- * indexes 0,3,6 / 1,4 / 2,5.
+ * Horizontal scroller holding rowNum rows. Tag i goes to row i % rowNum, so with 7 tags and 3 rows
+ * the rows hold indexes 0,3,6 / 1,4 / 2,5.
  */
 public class TagsView extends HorizontalScrollView {
     private int rowNum = 3;
@@ -130,17 +130,13 @@ public class TagsView extends HorizontalScrollView {
     }
 
     /**
-     * Collapses rows that have no tags. It indexes rows 1 and 2, so it needs at least 3 rows when
-     * the list holds 1 or 2 tags; with 3 or more tags nothing is hidden.
+     * Collapses rows that have no tags (all of them with an empty list) and shows the others again,
+     * so a later call with more tags brings hidden rows back.
      */
     private void setVisibilityGone() {
-        if (baseTagList.size() == 0) {
-            linearLayout.setVisibility(GONE);
-        } else if (baseTagList.size() == 1) {
-            linearLayoutList.get(1).setVisibility(GONE);
-            linearLayoutList.get(2).setVisibility(GONE);
-        } else if (baseTagList.size() == 2) {
-            linearLayoutList.get(2).setVisibility(GONE);
+        linearLayout.setVisibility(baseTagList.size() == 0 ? GONE : VISIBLE);
+        for (int i = 1; i < rowNum; i++) {
+            linearLayoutList.get(i).setVisibility(i < baseTagList.size() ? VISIBLE : GONE);
         }
     }
 
@@ -149,8 +145,8 @@ public class TagsView extends HorizontalScrollView {
         // 取一行的列表
         List<OptionTagItem.SearchBoxBean> list = new ArrayList<>();
         for (int i = 0; i < baseTagList.size(); i++) {
-            // Picks indexes rowPos, rowPos+3, rowPos+6 and so on.
-            if (rowPos <= i && (i - rowPos) % 3 == 0) {
+            // Picks indexes rowPos, rowPos+rowNum, rowPos+2*rowNum and so on.
+            if (rowPos <= i && (i - rowPos) % rowNum == 0) {
                 list.add(baseTagList.get(i));
             }
         }

@@ -18,7 +18,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         if (position<=1) { // [-Infinity,1]
             // Modify the default slide transition to shrink the page as well
-            float scaleFactor = MIN_SCALE+ (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
+            float scaleFactor = MIN_SCALE+ (MAX_SCALE - MIN_SCALE) * (1 - Math.min(1, Math.abs(position)));
             page.setScaleX(scaleFactor);
             if (position > 0) {
                 // Shifts the page by only about 2 pixels toward the centre; the sign depends on
