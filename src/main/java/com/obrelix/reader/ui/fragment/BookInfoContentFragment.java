@@ -154,8 +154,9 @@ public class BookInfoContentFragment extends Fragment {
     private ViewPager viewPager;
 
     /**
-     * No-argument constructor for fragment re-creation; activity and bookIdsBean stay null in that
-     * case, and onActivityCreated dereferences both.
+     * No-argument constructor for fragment re-creation; onCreate then takes the activity, and
+     * bookIdsBean stays null: the re-created screen is not rebuilt (BaseActivity starts the splash
+     * screen instead), so onActivityCreated loads nothing.
      */
     public BookInfoContentFragment() {
     }
@@ -177,14 +178,15 @@ public class BookInfoContentFragment extends Fragment {
     }
 
     /**
-     * This overload leaves longBookMap null, so initInfo will throw on its last step when the
-     * fragment is built this way; pager2 and position are not stored.
+     * This overload takes no longBookMap, so the fragment keeps one of its own; pager2 and position
+     * are not stored.
      */
     public BookInfoContentFragment(FragmentActivity activity, BookIdsBean bookIdsBean, Map<Long, String> apiData, Map<Long, Integer> viewHeight, ViewPager2 pager2, int position) {
         this.activity = activity;
         this.bookIdsBean = bookIdsBean;
         this.apiData = apiData;
         this.viewHeight = viewHeight;
+        this.longBookMap = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("novel_id", bookIdsBean.getBook_id());
         map.put("novel_type", 1);
@@ -194,6 +196,8 @@ public class BookInfoContentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment re-created by the system got no activity through a constructor.
+        if (activity == null) activity = getActivity();
         // Guarded because register throws if this subscriber is already registered; unregistration
         // happens only in onDestroy, so events keep arriving while the view is torn down.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -214,6 +218,8 @@ public class BookInfoContentFragment extends Fragment {
         // Records the theme at view creation so onResume can detect a dark mode switch made while
         // this page was in the background.
         isDarKMode = SystemUtil.isAppDarkMode(activity);
+        // A re-created fragment has no book to show.
+        if (bookIdsBean == null) return;
         initView();
         // use the cached response if this book was already loaded
         if (apiData.get(bookIdsBean.getBook_id()) == null) initData();
@@ -422,7 +428,8 @@ public class BookInfoContentFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                if (!TextUtils.isEmpty(response)) {
+                // A reply that comes after the view is gone is dropped; a new view asks again.
+                if (!TextUtils.isEmpty(response) && getView() != null) {
                     initInfo(response);
                 }
             }
@@ -534,17 +541,20 @@ public class BookInfoContentFragment extends Fragment {
         } else {
             bookStatusLayout.setVisibility(View.VISIBLE);
             List<String> setText = new ArrayList<>();
+            List<BaseTag> shownTags = new ArrayList<>();
             for (BaseTag tag : bookItem.tag) {
-                // Blank tags are skipped for display, so the clicked index can point to a
-                // different tag than the one shown whenever a blank tag comes before it in
-                // bookItem.tag.
-                if (!TextUtils.isEmpty(tag.getTab())) setText.add(tag.getTab());
+                // Blank tags are skipped for display; shownTags keeps the tags in the order shown,
+                // so the clicked index finds the tag that was tapped.
+                if (!TextUtils.isEmpty(tag.getTab())) {
+                    setText.add(tag.getTab());
+                    shownTags.add(tag);
+                }
             }
 
             bookStatusLayout.setStatusView(activity, setText, new LineBreakLayout.IOnclickListener() {
                 @Override
                 public void onclick(int position, int index, TextView textView) {
-                    BaseTag baseTag = bookItem.tag.get(index);
+                    BaseTag baseTag = shownTags.get(index);
                     Intent baseTagIntent = new Intent(activity, BaseOptionActivity.class);
                     baseTagIntent.putExtra("productType", 1);
                     baseTagIntent.putExtra("title", LanguageUtil.getString(activity, R.string.audio_info_sort));
@@ -707,8 +717,9 @@ public class BookInfoContentFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMine(Comment comment) {
         // Removes a deleted comment by equals match and lowers the shown total by one, e.g. 5
-        // becomes 4 and the label updates; at 0 the "view all" row hides.
-        int indexOf = commentList.indexOf(comment);
+        // becomes 4 and the label updates; at 0 the "view all" row hides. A page whose view is
+        // gone has no list.
+        int indexOf = commentList == null ? -1 : commentList.indexOf(comment);
         if (indexOf != -1) {
             commentList.remove(comment);
             commentAdapter.notifyDataSetChanged();

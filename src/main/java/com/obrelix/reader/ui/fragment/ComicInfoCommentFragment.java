@@ -148,7 +148,7 @@ public class ComicInfoCommentFragment extends BaseFragment<Object> {
     /**
      * Polls every 500 ms until the activity has loaded its comic, then pushes the activity's
      * comment, label and ad data in one call. The poll has no limit, so it keeps running while
-     * comic stays null.
+     * comic stays null and the view lives; onDestroyView drops the pending poll.
      */
     private void delayedSendData() {
         if(comicInfoActivity.comic!=null){
@@ -173,6 +173,13 @@ public class ComicInfoCommentFragment extends BaseFragment<Object> {
             }
         }
     });
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView starts the poll again for a new view.
+        sendDataHandler.removeCallbacksAndMessages(null);
+    }
 
     @OnClick({R.id.fragment_comic_info_des_img, R.id.fragment_comic_info_des_layout
             , R.id.fragment_comic_info_add_comment, R.id.fragment_comic_info_content_write_comment_layout})

@@ -369,9 +369,8 @@ public class MainFragment extends BaseFragment {
         if (!TextUtils.isEmpty(result)) {
             noResultLayout.setVisibility(View.GONE);
             storeChannelBean = HttpUtils.getGson().fromJson(result, StoreChannelBean.class);
-            // storeChannelBean.list is dereferenced without a null check here. Only the click
-            // handler guards against a null list.
-            if (storeChannelBean != null && !storeChannelBean.list.isEmpty()) {
+            // A reply without a channel list shows the retry layout, as an empty list does.
+            if (storeChannelBean != null && storeChannelBean.list != null && !storeChannelBean.list.isEmpty()) {
                 int i = 0;
                 // Both lists are cleared before a rebuild, so pressing retry or reloading does not
                 // duplicate tabs. A new adapter then replaces the old one.
@@ -455,21 +454,23 @@ public class MainFragment extends BaseFragment {
                 textView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
             }
         }
+        // The toolbar tint is set before the page loop, so it is recolored even with no pages.
+        if (pageType == 1) {
+            fragment_shelf_sett.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+            ColorsUtil.setTintColor(fragment_shelf_set, ColorsUtil.getFontWhiteOrBlackColor(activity));
+            ColorsUtil.setTintColor(fragment_shelf_his, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        } else if (pageType == 2) {
+            tabSearchLayout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 20), ColorsUtil.getSearchBgColor(activity)));
+            public_main_top_select_store_line.setBackgroundColor(ColorsUtil.getAppLineBgColor(activity));
+        }
         for (Fragment fragment : fragmentList) {
-            // The toolbar tint is set inside the loop, so it is applied once per page. With no
-            // pages, only the child fragments are left untouched and the toolbar is not recolored.
             switch (pageType) {
                 case 1:
-                    fragment_shelf_sett.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
-                    ColorsUtil.setTintColor(fragment_shelf_set, ColorsUtil.getFontWhiteOrBlackColor(activity));
-                    ColorsUtil.setTintColor(fragment_shelf_his, ColorsUtil.getFontWhiteOrBlackColor(activity));
                     if (fragment instanceof ShelfFragment) {
                         ((ShelfFragment) fragment).onThemeChanged();
                     }
                     break;
                 case 2:
-                    tabSearchLayout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 20), ColorsUtil.getSearchBgColor(activity)));
-                    public_main_top_select_store_line.setBackgroundColor(ColorsUtil.getAppLineBgColor(activity));
                     if (fragment instanceof StoreFragment) {
                         ((StoreFragment) fragment).onThemeChanged();
                     }

@@ -130,7 +130,10 @@ public class MyCommentFragment extends BaseFragment<Object> {
 
         MyCommentItem myCommentItem = gson.fromJson(t, MyCommentItem.class);
         // Assumes the response parses to an object with a non-null list; a null result here
-        // throws.
+        // throws. A first page with no comments empties the list, so removed comments go too.
+        if (page == 1 && myCommentItem.list.isEmpty()) {
+            commentList.clear();
+        }
         if (myCommentItem.current_page <= myCommentItem.total_page && !myCommentItem.list.isEmpty()) {
             if(page == 1){
                 commentList.clear();

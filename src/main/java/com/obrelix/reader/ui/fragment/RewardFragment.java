@@ -243,31 +243,20 @@ public class RewardFragment extends BaseDialogFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Selection is single across pages: choosing here clears this page, then
-                    // clears the other page.
+                    // clears every other page.
                     gift_id = giftList.get(position).getGift_id();
                     for (GiftListBean bean : giftList) {
                         bean.chose = false;
                     }
                     giftList.get(position).chose = true;
                     adapter.notifyDataSetChanged();
-                    // Only pages 0 and 1 are cleared across pages; a page at index 2 or above
-                    // clears page 0 but not page 1, and clicks on page 1 never reach page 2.
-                    if (finalIndex == 0) {
-                        if (snsgift.size() > 1) {
-                            for (GiftListBean bean : snsgift.get(1)
+                    for (int i = 0; i < snsgift.size(); i++) {
+                        if (i != finalIndex) {
+                            for (GiftListBean bean : snsgift.get(i)
                                     ) {
                                 bean.chose = false;
                             }
-                            adapterList.get(1).notifyDataSetChanged();
-                        }
-
-                    } else {
-                        if (!snsgift.isEmpty()) {
-                            for (GiftListBean bean : snsgift.get(0)
-                                    ) {
-                                bean.chose = false;
-                            }
-                            adapterList.get(0).notifyDataSetChanged();
+                            adapterList.get(i).notifyDataSetChanged();
                         }
                     }
                 }

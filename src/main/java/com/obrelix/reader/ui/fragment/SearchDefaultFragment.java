@@ -136,7 +136,8 @@ public class SearchDefaultFragment extends BaseFragment<Object>
 
     public void onThemeChanged(){
         recommendHeadName.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
-        hotWordsAdapter.notifyDataSetChanged();
+        // No hot-words adapter exists before a reply with hot words.
+        if (hotWordsAdapter != null) hotWordsAdapter.notifyDataSetChanged();
         searchHotAdapter.notifyDataSetChanged();
 
     }

@@ -110,11 +110,13 @@ public class SearchListFragment extends BaseFragment<Object>
             publicStoreListAdapter.searchWord=keyword;
             OptionItem item = gson.fromJson(result, OptionItem.class);
             // Items are taken only when the list is non-empty and current_page is within
-            // total_page. Page 1 replaces the list; later pages append.
+            // total_page. Page 1 replaces the list and turns load-more on again; later pages
+            // append.
             if (item.list!=null&&item.current_page<=item.total_page&& !item.list.isEmpty()) {
                 if (page == 1) {
                     publicStoreListAdapter.NoLinePosition = -1;
                     searchList.clear();
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 searchList.addAll(item.list);
             }
@@ -177,7 +179,8 @@ public class SearchListFragment extends BaseFragment<Object>
         initData();
     }
     /**
-     * Returns the fragment to its empty state; searchList is null until initView has run.
+     * Returns the fragment to its empty state; searchList and the adapter are null until initView
+     * has run.
      */
     public void clear(){
         this.keyword="";
@@ -185,7 +188,7 @@ public class SearchListFragment extends BaseFragment<Object>
         if (searchList!=null&&!searchList.isEmpty()) {
             searchList.clear();
         }
-        publicStoreListAdapter.notifyDataSetChanged();
+        if (publicStoreListAdapter != null) publicStoreListAdapter.notifyDataSetChanged();
     }
     public interface onClickListener{
         void onClick(int productType,long contentId);

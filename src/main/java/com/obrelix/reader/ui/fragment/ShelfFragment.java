@@ -265,9 +265,9 @@ public class ShelfFragment extends BaseFragment<Object> {
                         book_ids += ("," + baseBook.book_id);
                     }
                 }
-                // objectList already holds the stored items from initShelfData. Adding the whole
-                // of bookList again repeats them, e.g. [X] becomes [X,A,B,X]. This holds even when
-                // nothing new was added.
+                // objectList already holds the stored items from initShelfData, so it is emptied
+                // before it takes the whole of bookList again, e.g. [X] becomes [A,B,X].
+                objectList.clear();
                 objectList.addAll(bookList);
             } else if (productType == 2 && firstNovelRecommend.getComic() != null && !firstNovelRecommend.getComic().isEmpty()) {
                 for (int i = firstNovelRecommend.getComic().size() - 1; i >= 0; i--) {
@@ -280,6 +280,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                         comic_ids += ("," + baseComic.comic_id);
                     }
                 }
+                objectList.clear();
                 objectList.addAll(comicList);
             }
 
@@ -392,10 +393,10 @@ public class ShelfFragment extends BaseFragment<Object> {
         checkedBookList.clear();
         notifyChangedShelfAdapter();
 
-        if (UserUtils.isLogin(activity)) {
+        // With nothing checked the builder is empty and the server has nothing to delete.
+        if (UserUtils.isLogin(activity) && stringBuilder.length() > 0) {
             ReaderParams params = new ReaderParams(activity);
-            // This cuts the leading comma. If checkedBookList is empty, the builder is empty too
-            // and substring(1) throws.
+            // This cuts the leading comma.
             String book_id = stringBuilder.substring(1);
 
             if (productType == 1) {
@@ -681,27 +682,25 @@ public class ShelfFragment extends BaseFragment<Object> {
                         return;
                     }
                     if (refreshShelf.refreshBookSelf.ADD == -1) {
-                        int position = 0;
-                        for (Book book : bookList) {
+                        // The loop walks a copy, since a batch removes several books from
+                        // bookList; objectList loses the same book, matched with equals.
+                        for (Book book : new ArrayList<>(bookList)) {
                             if (refreshShelf.refreshBookSelf.Book != null) {
                                 if (book.book_id == refreshShelf.refreshBookSelf.Book.book_id) {
                                     bookList.remove(book);
+                                    objectList.remove(book);
                                     break;
                                 }
                             } else if (refreshShelf.refreshBookSelf.Books != null) {
                                 for (int i = 0; i < refreshShelf.refreshBookSelf.Books.size(); i++) {
                                     if (book.book_id == refreshShelf.refreshBookSelf.Books.get(i).book_id) {
                                         bookList.remove(book);
+                                        objectList.remove(book);
                                         break;
                                     }
                                 }
                             }
-                            position++;
                         }
-                        // position has counted every item visited until the loop left it, so it
-                        // only matches the removed book when the loop broke right after a removal.
-                        // objectList is updated by this index, not by equals.
-                        objectList.remove(position);
                     } else {
                         if (refreshShelf.refreshBookSelf.Books != null && !refreshShelf.refreshBookSelf.Books.isEmpty()) {
                             setBookBean(true, refreshShelf.refreshBookSelf);
@@ -716,7 +715,8 @@ public class ShelfFragment extends BaseFragment<Object> {
                     }
                     if (refreshShelf.refreshComicShelf.ADD == -1) {
                         // The comic is removed from comicList and objectList at the same index,
-                        // which is valid only while the two lists are aligned.
+                        // which is valid only while the two lists are aligned; in a batch the
+                        // index steps back so the comic that moves into its place is checked too.
                         for (int i = 0; i < comicList.size(); i++) {
                             Comic comic = comicList.get(i);
                             if (refreshShelf.refreshComicShelf.baseComic != null) {
@@ -730,6 +730,7 @@ public class ShelfFragment extends BaseFragment<Object> {
                                     if (comic.comic_id == refreshShelf.refreshComicShelf.baseComics.get(j).comic_id) {
                                         comicList.remove(comic);
                                         objectList.remove(i);
+                                        i--;
                                         break;
                                     }
                                 }

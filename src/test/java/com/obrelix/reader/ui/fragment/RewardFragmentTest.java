@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obrelix.reader.R;
 import com.obrelix.reader.constant.Constant;
 import com.obrelix.reader.model.Book;
+import com.obrelix.reader.model.GiftListBean;
 import com.obrelix.reader.testing.ServerRule;
 import com.obrelix.reader.testing.Waits;
 import com.obrelix.reader.ui.activity.BaseOptionActivity;
@@ -76,6 +77,33 @@ public class RewardFragmentTest {
         Waits.until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
         assertEquals("Flower for Letters to Platform Four (10 Gold)",
                 ((TextView) list.getChildAt(1).findViewById(R.id.item_gold_record_article)).getText().toString());
+    }
+
+    @Test
+    public void aGiftChosenOnTheThirdPageIsTheOnlyOneChosen() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        RewardFragment gifts = new RewardFragment(1003, host);
+        gifts.show(host.getSupportFragmentManager(), "RewardFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = gifts.getView().findViewById(R.id.fragment_reward_viewpager);
+        Waits.until(() -> pager.getAdapter().getCount() > 0);
+        // nine gifts fill three pages of four
+        StringBuilder nine = new StringBuilder("{\"gift_option\":[");
+        for (int id = 1; id <= 9; id++) nine.append(id > 1 ? "," : "").append("{\"gift_id\":").append(id).append('}');
+        gifts.initInfo(nine.append("],\"user\":{\"remain\":\"50\"}}").toString());
+        page(pager, 1).performItemClick(null, 0, 0);
+        page(pager, 2).performItemClick(null, 0, 0);
+        int chosen = 0;
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < page(pager, i).getAdapter().getCount(); j++) {
+                if (((GiftListBean) page(pager, i).getAdapter().getItem(j)).chose) chosen++;
+            }
+        }
+        assertEquals(1, chosen);
+    }
+
+    private static GridView page(ViewPager pager, int index) {
+        return (GridView) pager.getAdapter().instantiateItem(pager, index);
     }
 
     /** Taps the reader's gift button and waits for the dialog to show the balance. */
