@@ -134,6 +134,7 @@ public class ShelfFragmentTest {
         books.shelfAdapter.setDelete(null, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         books.getView().findViewById(R.id.shelf_Book_delete_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listener take the next click
         assertEquals("[3]", ids(books.objectList));
     }
 
