@@ -8,6 +8,10 @@ import com.obrelix.reader.server.ApiServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Starts the API server stand-in (stubs/server) in-process for one test, on the port of the
  * app's apiUrl string resource, with fresh state; stops it afterwards. Use in a Robolectric test:
@@ -20,6 +24,12 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Butter Knife turns clicks off until the main looper runs once; a test that ended right
+        // after a click had that run dropped with the looper's queue, so the next test would lose
+        // its first click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         String apiUrl = RuntimeEnvironment.getApplication().getString(R.string.apiUrl);
         api = new ApiServer(Uri.parse(apiUrl).getPort());
         api.start();
