@@ -173,8 +173,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 
         @Override
         public void onErrorResponse(String errorMessage) {
-            // A failed load-more gives its page back, so the next load-more asks for it again.
-            if (loadingMore) page--;
+            // A failed load-more gives its page back, so the next load-more asks for it again; a
+            // refresh under way has already gone back to page 1.
+            if (loadingMore && !refreshing) page--;
             errorInfo(errorMessage);
             if (refreshing && public_recyclerview_list_SCRecyclerView != null) {
                 public_recyclerview_list_SCRecyclerView.refreshComplete();

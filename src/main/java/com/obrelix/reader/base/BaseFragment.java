@@ -255,8 +255,9 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
             if (showEmptyOnError) {
                 initInfo("");
             }
-            // A failed load-more gives its page back, so the next load-more asks for it again.
-            if (isLoadingMore) page--;
+            // A failed load-more gives its page back, so the next load-more asks for it again; a
+            // refresh under way has already gone back to page 1.
+            if (isLoadingMore && !isRefreshing) page--;
             // errorInfo may already clear isRefreshing or isLoadingMore, in which case the
             // branches below are skipped.
             errorInfo(result);
