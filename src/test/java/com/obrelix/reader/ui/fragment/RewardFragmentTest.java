@@ -100,6 +100,8 @@ public class RewardFragmentTest {
             }
         }
         assertEquals(1, chosen);
+        gifts.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static GridView page(ViewPager pager, int index) {
