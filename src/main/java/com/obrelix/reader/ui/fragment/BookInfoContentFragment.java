@@ -401,8 +401,9 @@ public class BookInfoContentFragment extends Fragment {
 
     public void refreshBean(long book_id) {
         // Reloads only for this book and only while the page is visible, so off-screen pages in
-        // the pager do not all refetch on a shelf event. A zero id never matches.
-        if (book_id == 0 || book_id != bookIdsBean.getBook_id() || !isResume) return;
+        // the pager do not all refetch on a shelf event. A zero id never matches, nor does a
+        // re-created page, which has no book.
+        if (bookIdsBean == null || book_id == 0 || book_id != bookIdsBean.getBook_id() || !isResume) return;
         initData();
     }
 
@@ -671,7 +672,7 @@ public class BookInfoContentFragment extends Fragment {
     public void refreshComment(CommentRefresh refresh) {
         // The cached response is removed before the refetch, so a later re-creation of the view
         // also sees the new comments.
-        if (refresh.productType != 1 || refresh.id == 0 || refresh.id != bookIdsBean.getBook_id()) return;
+        if (bookIdsBean == null || refresh.productType != 1 || refresh.id == 0 || refresh.id != bookIdsBean.getBook_id()) return;
         apiData.remove(bookIdsBean.getBook_id());
         initData();
     }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.obrelix.reader.R;
+import com.obrelix.reader.eventbus.AddShelfSuccess;
+import com.obrelix.reader.eventbus.CommentRefresh;
 import com.obrelix.reader.model.BookIdsBean;
 import com.obrelix.reader.model.Comment;
 import com.obrelix.reader.testing.ServerRule;
@@ -50,6 +52,15 @@ public class BookInfoContentFragmentTest {
         waitForName(controller.get(), "Seven Clocks at Marlow House");
         controller.recreate();
         assertEquals(SplashActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        // the re-created page still hears of shelf and comment changes
+        AddShelfSuccess added = new AddShelfSuccess();
+        added.productType = 1;
+        added.productType_id = 1005;
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(added);
+        EventBus.getDefault().post(new CommentRefresh(1, 1005));
+        EventBus.getDefault().unregister(this);
+        assertEquals("[]", failures.toString());
     }
 
     @Test
