@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.obrelix.reader.R;
 import com.obrelix.reader.server.ApiServer;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,9 @@ public class ServerRule extends ExternalResource {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The app's action links take a tap only 400 ms after the last one, by the wall clock, and
+        // that time is static: a tap at the end of the last test must not drop this test's first.
+        IntentClickSkipUtils.ClickTime = 0;
         String apiUrl = RuntimeEnvironment.getApplication().getString(R.string.apiUrl);
         api = new ApiServer(Uri.parse(apiUrl).getPort());
         api.start();

@@ -110,6 +110,8 @@ public class RewardFragmentTest {
 
     /** Taps the reader's gift button and waits for the dialog to show the balance. */
     private static RewardFragment openGifts(ReadActivity reader, String gold) {
+        // The reader takes a menu tap only 400 ms after the last one it took.
+        Waits.until(() -> System.currentTimeMillis() - reader.ClickTime > 400);
         reader.findViewById(R.id.toolbar_into_reward).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listener take the next click
         RewardFragment gifts = (RewardFragment) reader.getSupportFragmentManager().findFragmentByTag("RewardFragment");
