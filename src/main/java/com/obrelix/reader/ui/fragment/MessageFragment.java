@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import com.obrelix.reader.R;
@@ -42,7 +44,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void initView() {
         list = new ArrayList<>();
-        setupRecyclerView(recyclerView, 1, 0);
+        setupRecyclerView(recyclerView, RecyclerView.VERTICAL, 0);
         recyclerView.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
         messageAdapter = new MessageAdapter(list, activity);
         recyclerView.setAdapter(messageAdapter, true);

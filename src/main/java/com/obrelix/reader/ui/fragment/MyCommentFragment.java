@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,7 +77,7 @@ public class MyCommentFragment extends BaseFragment<Object> {
     @Override
     public void initView() {
         commentList = new ArrayList<>();
-        setupRecyclerView(recyclerView, 1, 0);
+        setupRecyclerView(recyclerView, RecyclerView.VERTICAL, 0);
         goLogin.setText(LanguageUtil.getString(activity, R.string.app_login_now));
         goLogin.setBackground(MyShape.setMyshapeStroke(activity, 2, 1, ContextCompat.getColor(activity,R.color.main_color)));
         commentAdapter = new MyCommentAdapter(activity, commentList);

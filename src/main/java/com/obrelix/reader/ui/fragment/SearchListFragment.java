@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -61,7 +62,7 @@ public class SearchListFragment extends BaseFragment<Object>
     public void initView()
     {
         searchList = new ArrayList<>();
-        setupRecyclerView(recyclerView,1,0);
+        setupRecyclerView(recyclerView,RecyclerView.VERTICAL,0);
         // A click on a result is reported to /stat/search-add with its content type and id; the
         // response is ignored.
         publicStoreListAdapter = new PublicStoreListAdapter(activity,productType, searchList,((contentType, contentId) -> setUserClickBean(contentType,contentId)));

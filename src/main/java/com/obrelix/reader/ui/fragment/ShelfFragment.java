@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -320,7 +321,7 @@ public class ShelfFragment extends BaseFragment<Object> {
 
 
     public void initUI() {
-        setupRecyclerView(shelfRecyclerView, 1, 3);
+        setupRecyclerView(shelfRecyclerView, RecyclerView.VERTICAL, 3);
         shelfRecyclerView.setLoadingMoreEnabled(false);
         shelfRecyclerView.setPullRefreshEnabled(true);
         shelfRecyclerView.setPadding(ImageUtil.dp2px(activity, 8),

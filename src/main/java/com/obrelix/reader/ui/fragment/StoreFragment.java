@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -132,7 +133,7 @@ public class StoreFragment extends BaseFragment {
         // Reset so the first initData call fetches the channel index.
         itemCount = 0;
         storeRecyclerView.setLoadingMoreEnabled(false);
-        setupRecyclerView(storeRecyclerView, 1, 0);
+        setupRecyclerView(storeRecyclerView, RecyclerView.VERTICAL, 0);
         list = new ArrayList<>();
         // Inflated with no parent, so the header's own layout params come from the inflated XML.
         View inflate = LayoutInflater.from(activity).inflate(R.layout.head_book_store_item, null);
