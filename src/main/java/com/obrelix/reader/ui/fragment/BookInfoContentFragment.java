@@ -594,7 +594,7 @@ public class BookInfoContentFragment extends Fragment {
         fragmentBookInfoBookTagsLayout.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         bookInfoTagsAdapter = new BookInfoTagsAdapter(activity, bookItem.book_tags, new SCOnItemClickListener<BaseTag>() {
             @Override
-            public void OnItemClickListener(int i, int i1, BaseTag baseTag) {
+            public void OnItemClickListener(int flag, int position, BaseTag baseTag) {
                 Intent intent = new Intent();
                 intent.setClass(activity, BaseOptionActivity.class);
                 intent.putExtra("OPTION", 5);
@@ -603,7 +603,7 @@ public class BookInfoContentFragment extends Fragment {
             }
 
             @Override
-            public void OnItemLongClickListener(int i, int i1, BaseTag baseTag) {
+            public void OnItemLongClickListener(int flag, int position, BaseTag baseTag) {
 
             }
         });

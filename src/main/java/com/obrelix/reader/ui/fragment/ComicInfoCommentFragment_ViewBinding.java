@@ -46,8 +46,8 @@ public class ComicInfoCommentFragment_ViewBinding implements Unbinder {
     // dialogs or toggle the description twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCommentClick(p0);
+      public void doClick(View clickedView) {
+        target.onCommentClick(clickedView);
       }
     });
     target.descTv = Utils.findRequiredViewAsType(source, R.id.fragment_comic_info_des_tv, "field 'descTv'", AutoTextView.class);
@@ -56,8 +56,8 @@ public class ComicInfoCommentFragment_ViewBinding implements Unbinder {
     descBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCommentClick(p0);
+      public void doClick(View clickedView) {
+        target.onCommentClick(clickedView);
       }
     });
     target.space = Utils.findRequiredView(source, R.id.fragment_comic_comment_space, "field 'space'");
@@ -73,8 +73,8 @@ public class ComicInfoCommentFragment_ViewBinding implements Unbinder {
     addCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCommentClick(p0);
+      public void doClick(View clickedView) {
+        target.onCommentClick(clickedView);
       }
     });
     // This view only has a click handler and no field, so findRequiredView still fails fast if the
@@ -83,8 +83,8 @@ public class ComicInfoCommentFragment_ViewBinding implements Unbinder {
     writeCommentLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCommentClick(p0);
+      public void doClick(View clickedView) {
+        target.onCommentClick(clickedView);
       }
     });
   }

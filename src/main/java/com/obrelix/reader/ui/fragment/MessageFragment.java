@@ -63,8 +63,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void initInfo(String t) {
-        MessageBean messageBean = HttpUtils.getGson().fromJson(t, MessageBean.class);
+    public void initInfo(String json) {
+        MessageBean messageBean = HttpUtils.getGson().fromJson(json, MessageBean.class);
         // A null response, a null or empty list, or a page past total_page leaves the current list
         // untouched.
         if (messageBean != null && messageBean.list != null

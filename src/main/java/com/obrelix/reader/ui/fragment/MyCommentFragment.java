@@ -123,13 +123,13 @@ public class MyCommentFragment extends BaseFragment<Object> {
     }
 
     @Override
-    public void initInfo(String t) {
+    public void initInfo(String json) {
         // An empty response changes nothing, not even the empty-state view.
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
 
-        MyCommentItem myCommentItem = gson.fromJson(t, MyCommentItem.class);
+        MyCommentItem myCommentItem = gson.fromJson(json, MyCommentItem.class);
         // Assumes the response parses to an object with a non-null list; a null result here
         // throws. A first page with no comments empties the list, so removed comments go too.
         if (page == 1 && myCommentItem.list.isEmpty()) {

@@ -100,24 +100,24 @@ public class SearchShowContentFragment extends BaseFragment<Object>
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // The old tab is restored before the new one is highlighted; currentPosition is
                 // updated last so the old index is still known.
                 setTabLayoutTv(currentPosition, true);
-                setTabLayoutTv(i, false);
-                currentPosition = i;
+                setTabLayoutTv(position, false);
+                currentPosition = position;
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
