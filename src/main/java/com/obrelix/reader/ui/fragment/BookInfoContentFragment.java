@@ -541,18 +541,18 @@ public class BookInfoContentFragment extends Fragment {
             bookStatusLayout.setVisibility(View.GONE);
         } else {
             bookStatusLayout.setVisibility(View.VISIBLE);
-            List<String> setText = new ArrayList<>();
+            List<String> tagTexts = new ArrayList<>();
             List<BaseTag> shownTags = new ArrayList<>();
             for (BaseTag tag : bookItem.tag) {
                 // Blank tags are skipped for display; shownTags keeps the tags in the order shown,
                 // so the clicked index finds the tag that was tapped.
                 if (!TextUtils.isEmpty(tag.getTab())) {
-                    setText.add(tag.getTab());
+                    tagTexts.add(tag.getTab());
                     shownTags.add(tag);
                 }
             }
 
-            bookStatusLayout.setStatusView(activity, setText, new LineBreakLayout.IOnclickListener() {
+            bookStatusLayout.setStatusView(activity, tagTexts, new LineBreakLayout.IOnclickListener() {
                 @Override
                 public void onclick(int position, int index, TextView textView) {
                     BaseTag baseTag = shownTags.get(index);
@@ -720,8 +720,8 @@ public class BookInfoContentFragment extends Fragment {
         // Removes a deleted comment by equals match and lowers the shown total by one, e.g. 5
         // becomes 4 and the label updates; at 0 the "view all" row hides. A page whose view is
         // gone has no list.
-        int indexOf = commentList == null ? -1 : commentList.indexOf(comment);
-        if (indexOf != -1) {
+        int index = commentList == null ? -1 : commentList.indexOf(comment);
+        if (index != -1) {
             commentList.remove(comment);
             commentAdapter.notifyDataSetChanged();
             infoBookItem.book.total_comment -= 1;

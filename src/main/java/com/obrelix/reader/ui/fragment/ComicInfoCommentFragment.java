@@ -303,12 +303,12 @@ public class ComicInfoCommentFragment extends BaseFragment<Object> {
      * isOpen here is the collapsed flag, so the second argument to setAutoText is true when the
      * text should be expanded.
      */
-    private void setDesc(boolean isOpen, String replace) {
+    private void setDesc(boolean isOpen, String description) {
         if (TextUtils.isEmpty(baseComic.description)) {
             return;
         }
         descTv.setAutoText(
-                replace,
+                description,
                 !isOpen, setAutoTextOver);
     }
 

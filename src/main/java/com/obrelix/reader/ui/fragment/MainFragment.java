@@ -123,9 +123,9 @@ public class MainFragment extends BaseFragment {
         // notchHeight is restored only when non-zero, so a real value is not overwritten with 0.
         if (savedInstanceState != null && savedInstanceState.getInt("pageType", 0) != 0) {
             pageType = savedInstanceState.getInt("pageType", 0);
-            int notchHeight1 = savedInstanceState.getInt("NotchHeight", 0);
-            if (notchHeight1 != 0) {
-                notchHeight = notchHeight1;
+            int savedNotchHeight = savedInstanceState.getInt("NotchHeight", 0);
+            if (savedNotchHeight != 0) {
+                notchHeight = savedNotchHeight;
             }
         }
     }
@@ -153,9 +153,9 @@ public class MainFragment extends BaseFragment {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabSearchLayout.getLayoutParams();
             layoutParams.rightMargin = ImageUtil.dp2px(activity, 10);
             tabSearchLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topSelectLayout.getLayoutParams();
-            layoutParams1.bottomMargin = 0;
-            topSelectLayout.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams topSelectParams = (RelativeLayout.LayoutParams) topSelectLayout.getLayoutParams();
+            topSelectParams.bottomMargin = 0;
+            topSelectLayout.setLayoutParams(topSelectParams);
             tabSearchLayout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 20), ColorsUtil.getSearchBgColor(activity)));
             noResultTry.setVisibility(View.VISIBLE);
             noResultTry.setText(LanguageUtil.getString(activity, R.string.app_try));
@@ -480,15 +480,15 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * When b is true the tab is styled as deselected (16, normal, font color). When b is false it
-     * is styled as selected (18, bold, main color). A missing text view is skipped quietly.
+     * When deselect is true the tab is styled as deselected (16, normal, font color). When it is
+     * false it is styled as selected (18, bold, main color). A missing text view is skipped quietly.
      */
-    private void setTabLayoutTv(int position, boolean b) {
+    private void setTabLayoutTv(int position, boolean deselect) {
         TextView textView = smartTabLayout.getTabAt(position).findViewById(R.id.item_tab_layout_text);
         if (textView == null) {
             return;
         }
-        if (b) {
+        if (deselect) {
             // The 16 is converted as px, so the value passed as dip stays 16 on any density.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getResources().getDisplayMetrics()));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

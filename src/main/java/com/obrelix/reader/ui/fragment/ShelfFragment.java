@@ -328,18 +328,18 @@ public class ShelfFragment extends BaseFragment<Object> {
                 ImageUtil.dp2px(activity, 5), ImageUtil.dp2px(activity, 8), 0);
         // The header is inflated without a parent. It holds both the banner and the empty-shelf
         // view, and viewHead keeps only the banner part so edit mode can hide it.
-        View viewHead = LayoutInflater.from(activity).inflate(R.layout.item_shelf_head, null);
-        BaseActivity.initNoDataUi(activity, (ImageView) viewHead.findViewById(R.id.fragment_option_noresult_img));
-        this.viewHead = viewHead.findViewById(R.id.fragment_Bookshelf_head);
+        View head = LayoutInflater.from(activity).inflate(R.layout.item_shelf_head, null);
+        BaseActivity.initNoDataUi(activity, (ImageView) head.findViewById(R.id.fragment_option_noresult_img));
+        this.viewHead = head.findViewById(R.id.fragment_Bookshelf_head);
         viewHolder = new ViewHolder(this.viewHead);
-        ((TextView) viewHead.findViewById(R.id.fragment_option_noresult_text)).setText(R.string.shelf_no_data);
-        viewHeadNoData = viewHead.findViewById(R.id.fragment_option_noresult);
-        TextView textViewTry = viewHead.findViewById(R.id.fragment_option_noresult_try);
+        ((TextView) head.findViewById(R.id.fragment_option_noresult_text)).setText(R.string.shelf_no_data);
+        viewHeadNoData = head.findViewById(R.id.fragment_option_noresult);
+        TextView textViewTry = head.findViewById(R.id.fragment_option_noresult_try);
         textViewTry.setVisibility(View.VISIBLE);
         textViewTry.setBackground(MyShape.setMyShape(activity, 50, ContextCompat.getColor(activity, R.color.main_color)));
         textViewTry.setTextColor(Color.WHITE);
         textViewTry.setText(R.string.activity_main3);
-        shelfRecyclerView.addHeaderView(viewHead);
+        shelfRecyclerView.addHeaderView(head);
 
         textViewTry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -486,9 +486,9 @@ public class ShelfFragment extends BaseFragment<Object> {
             Book baseBook = bookList.get(openPosition);
             baseBook.setBookselfPosition(10000);
             ObjectBoxUtils.addData(baseBook, Book.class);
-            Book baseBook2 = bookList.get(0);
-            baseBook2.setBookselfPosition(0);
-            ObjectBoxUtils.addData(baseBook2,Book.class);
+            Book oldFirstBook = bookList.get(0);
+            oldFirstBook.setBookselfPosition(0);
+            ObjectBoxUtils.addData(oldFirstBook,Book.class);
             bookList.add(0, baseBook);
             bookList.remove(openPosition + 1);
             objectList.add(0, baseBook);
@@ -497,9 +497,9 @@ public class ShelfFragment extends BaseFragment<Object> {
             Comic baseComic = comicList.get(openPosition);
             baseComic.setBookselfPosition(10000);
             ObjectBoxUtils.addData(baseComic, Comic.class);
-            Comic baseComic2 = comicList.get(0);
-            baseComic2.setBookselfPosition(0);
-            ObjectBoxUtils.addData(baseComic2,Comic.class);
+            Comic oldFirstComic = comicList.get(0);
+            oldFirstComic.setBookselfPosition(0);
+            ObjectBoxUtils.addData(oldFirstComic,Comic.class);
             comicList.add(0, baseComic);
             comicList.remove(openPosition + 1);
             objectList.add(0, baseComic);
@@ -807,10 +807,10 @@ public class ShelfFragment extends BaseFragment<Object> {
 
     private void updateComicData(List<Comic> baseComics) {
         if (baseComics != null && !baseComics.isEmpty()) {
-            for (Comic baseBook : baseComics) {
-                int position = comicList.indexOf(baseBook);
+            for (Comic baseComic : baseComics) {
+                int position = comicList.indexOf(baseComic);
                 if (position != -1) {
-                    ShelfOperationUtil.setComic(baseBook, comicList.get(position));
+                    ShelfOperationUtil.setComic(baseComic, comicList.get(position));
                 }
             }
         }
@@ -823,9 +823,9 @@ public class ShelfFragment extends BaseFragment<Object> {
      */
     private void setBookBean(boolean isNoSingle, RefreshBookSelf refreshBookSelf) {
         if (!bookList.isEmpty()) {
-            Book baseBook2 = bookList.get(0);
-            baseBook2.setBookselfPosition(0);
-            ObjectBoxUtils.addData(baseBook2, Book.class);
+            Book oldFirstBook = bookList.get(0);
+            oldFirstBook.setBookselfPosition(0);
+            ObjectBoxUtils.addData(oldFirstBook, Book.class);
         }
         Book baseBook = isNoSingle ? refreshBookSelf.Books.get(0) : refreshBookSelf.Book;
         baseBook.setBookselfPosition(10000);
@@ -834,9 +834,9 @@ public class ShelfFragment extends BaseFragment<Object> {
             objectList.addAll(0, refreshBookSelf.Books);
             bookList.addAll(0, refreshBookSelf.Books);
             for (int i = 0; i < refreshBookSelf.Books.size(); i++) {
-                Book baseBook3 = refreshBookSelf.Books.get(i);
+                Book addedBook = refreshBookSelf.Books.get(i);
                 Map<String, Object> params = new HashMap<>();
-                params.put("novel_id", baseBook3.book_id);
+                params.put("novel_id", addedBook.book_id);
                 params.put("novel_type", 1);
                 EventReportUtils.EventReport(activity, "add_shelf", params);
             }
@@ -856,9 +856,9 @@ public class ShelfFragment extends BaseFragment<Object> {
      */
     private void setComicBean(boolean isNoSingle, RefreshComicShelf refreshComicShelf) {
         if (!comicList.isEmpty()) {
-            Comic baseComic2 = comicList.get(0);
-            baseComic2.setBookselfPosition(0);
-            ObjectBoxUtils.addData(baseComic2, Comic.class);
+            Comic oldFirstComic = comicList.get(0);
+            oldFirstComic.setBookselfPosition(0);
+            ObjectBoxUtils.addData(oldFirstComic, Comic.class);
         }
         Comic baseComic = isNoSingle ? refreshComicShelf.baseComics.get(0) : refreshComicShelf.baseComic;
         baseComic.setBookselfPosition(10000);
@@ -867,9 +867,9 @@ public class ShelfFragment extends BaseFragment<Object> {
             objectList.addAll(0, refreshComicShelf.baseComics);
             comicList.addAll(0, refreshComicShelf.baseComics);
             for (int i = 0; i < refreshComicShelf.baseComics.size(); i++) {
-                Comic baseComic3 = refreshComicShelf.baseComics.get(i);
+                Comic addedComic = refreshComicShelf.baseComics.get(i);
                 Map<String, Object> params = new HashMap<>();
-                params.put("novel_id", baseComic3.comic_id);
+                params.put("novel_id", addedComic.comic_id);
                 params.put("novel_type", 2);
                 EventReportUtils.EventReport(activity, "add_shelf", params);
             }

@@ -136,9 +136,9 @@ public class StoreFragment extends BaseFragment {
         setupRecyclerView(storeRecyclerView, RecyclerView.VERTICAL, 0);
         list = new ArrayList<>();
         // Inflated with no parent, so the header's own layout params come from the inflated XML.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.head_book_store_item, null);
-        viewHolder = new ViewHolder(inflate);
-        storeRecyclerView.addHeaderView(inflate);
+        View head = LayoutInflater.from(activity).inflate(R.layout.head_book_store_item, null);
+        viewHolder = new ViewHolder(head);
+        storeRecyclerView.addHeaderView(head);
         publicMainAdapter = new PublicMainAdapter(list, productType, activity, false);
         storeRecyclerView.setAdapter(publicMainAdapter, true);
     }
@@ -232,8 +232,8 @@ public class StoreFragment extends BaseFragment {
         skeletonViewHolder.skeletonBanner.setLayoutParams(layoutParam);
         skeletonViewHolder.skeletonBanner.setBackground(MyShape.setMyShape(activity, 8, ContextCompat.getColor(activity, R.color.dark_transparent)));
 
-        for (View view1 : skeletonViewHolder.viewByIds) {
-            view1.setBackground(MyShape.setMyShape(activity, 6, ContextCompat.getColor(activity, R.color.dark_transparent)));
+        for (View cover : skeletonViewHolder.viewByIds) {
+            cover.setBackground(MyShape.setMyShape(activity, 6, ContextCompat.getColor(activity, R.color.dark_transparent)));
         }
 
 
