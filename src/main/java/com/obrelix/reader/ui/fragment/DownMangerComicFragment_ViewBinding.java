@@ -22,9 +22,9 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listener from the first bottom button.
    */
-  private View view7f090599;
+  private View chooseAllClickView;
 
-  private View view7f09059a;
+  private View deleteClickView;
 
   public DownMangerComicFragment_ViewBinding(final DownMangerComicFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
     // cast and the listener.
     view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_1, "field 'bottom1' and method 'onViewClicked'");
     target.bottom1 = Utils.castView(view, R.id.public_recycleview_buttom_1, "field 'bottom1'", TextView.class);
-    view7f090599 = view;
+    chooseAllClickView = view;
     // DebouncingOnClickListener drops a click that arrives while a previous one is still being
     // posted, so a rapid double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
     target.line = Utils.findRequiredView(source, R.id.public_recycleview_buttom_line, "field 'line'");
     view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_2, "field 'bottom2' and method 'onViewClicked'");
     target.bottom2 = Utils.castView(view, R.id.public_recycleview_buttom_2, "field 'bottom2'", TextView.class);
-    view7f09059a = view;
+    deleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -80,9 +80,9 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared because each one references the fragment, which would keep it alive
     // through the view.
-    view7f090599.setOnClickListener(null);
-    view7f090599 = null;
-    view7f09059a.setOnClickListener(null);
-    view7f09059a = null;
+    chooseAllClickView.setOnClickListener(null);
+    chooseAllClickView = null;
+    deleteClickView.setOnClickListener(null);
+    deleteClickView = null;
   }
 }

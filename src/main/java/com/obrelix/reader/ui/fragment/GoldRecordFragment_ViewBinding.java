@@ -18,7 +18,7 @@ import com.obrelix.reader.ui.view.screcyclerview.SCRecyclerView;
 public class GoldRecordFragment_ViewBinding implements Unbinder {
   private GoldRecordFragment target;
 
-  private View view7f0903a0;
+  private View goLoginClick;
 
   public GoldRecordFragment_ViewBinding(final GoldRecordFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class GoldRecordFragment_ViewBinding implements Unbinder {
     // The goLogin field and the onClick handler share this one view.
     view = Utils.findRequiredView(source, R.id.fragment_option_noresult_try, "field 'goLogin' and method 'onClick'");
     target.goLogin = Utils.castView(view, R.id.fragment_option_noresult_try, "field 'goLogin'", TextView.class);
-    view7f0903a0 = view;
+    goLoginClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -55,7 +55,7 @@ public class GoldRecordFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the view's reference to the fragment through the anonymous
     // handler.
-    view7f0903a0.setOnClickListener(null);
-    view7f0903a0 = null;
+    goLoginClick.setOnClickListener(null);
+    goLoginClick = null;
   }
 }

@@ -22,7 +22,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listener from the same view it was set on.
    */
-  private View view7f0903a0;
+  private View goLoginClick;
 
   public ReadHistoryFragment_ViewBinding(final ReadHistoryFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
     // even if the field is unused.
     view = Utils.findRequiredView(source, R.id.fragment_option_noresult_try, "field 'mFragmentHistoryGoLogin' and method 'onClick'");
     target.mFragmentHistoryGoLogin = Utils.castView(view, R.id.fragment_option_noresult_try, "field 'mFragmentHistoryGoLogin'", TextView.class);
-    view7f0903a0 = view;
+    goLoginClick = view;
     // Debouncing drops a second click that follows at once, so onClick does not run twice for a
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
 
     // Without this, the view would keep the listener, and the listener would keep the fragment
     // reachable.
-    view7f0903a0.setOnClickListener(null);
-    view7f0903a0 = null;
+    goLoginClick.setOnClickListener(null);
+    goLoginClick = null;
   }
 }
