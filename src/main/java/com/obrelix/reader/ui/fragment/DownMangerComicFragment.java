@@ -43,9 +43,9 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
     ListView mActivityDownmangerList;
     TextView fragment_option_noresult_text;
     LinearLayout bottomLayout;
-    TextView bottom1;
+    TextView chooseAllText;
     View line;
-    TextView bottom2;
+    TextView deleteText;
 
     private final List<BaseBookComic> comics = new ArrayList<>();
     private final Set<BaseBookComic> marked = new HashSet<>();
@@ -62,8 +62,8 @@ public class DownMangerComicFragment extends BaseFragment<Object> {
     @Override
     public void initView() {
         books = activity.getIntent().getBooleanExtra("Extra", false);
-        bottom1.setText(LanguageUtil.getString(activity, R.string.shelf_choose_all));
-        bottom2.setText(LanguageUtil.getString(activity, R.string.shelf_delete));
+        chooseAllText.setText(LanguageUtil.getString(activity, R.string.shelf_choose_all));
+        deleteText.setText(LanguageUtil.getString(activity, R.string.shelf_delete));
         fragment_option_noresult_text.setText(LanguageUtil.getString(activity, R.string.DownMangerComicFragment_none));
         adapter = new BaseAdapter() {
             @Override

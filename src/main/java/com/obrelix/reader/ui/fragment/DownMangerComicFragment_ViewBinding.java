@@ -37,10 +37,10 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
     target.mActivityDownmangerList = Utils.findRequiredViewAsType(source, R.id.mActivityDownmangerList, "field 'mActivityDownmangerList'", ListView.class);
     target.fragment_option_noresult_text = Utils.findRequiredViewAsType(source, R.id.fragment_option_noresult_text, "field 'fragment_option_noresult_text'", TextView.class);
     target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.public_recycleview_buttom, "field 'bottomLayout'", LinearLayout.class);
-    // One lookup serves both the bottom1 field and the click handler, so the same view gets the
+    // One lookup serves both the chooseAllText field and the click handler, so the same view gets the
     // cast and the listener.
-    view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_1, "field 'bottom1' and method 'onViewClicked'");
-    target.bottom1 = Utils.castView(view, R.id.public_recycleview_buttom_1, "field 'bottom1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_1, "field 'chooseAllText' and method 'onViewClicked'");
+    target.chooseAllText = Utils.castView(view, R.id.public_recycleview_buttom_1, "field 'chooseAllText'", TextView.class);
     chooseAllClickView = view;
     // DebouncingOnClickListener drops a click that arrives while a previous one is still being
     // posted, so a rapid double tap calls onViewClicked once.
@@ -51,8 +51,8 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
       }
     });
     target.line = Utils.findRequiredView(source, R.id.public_recycleview_buttom_line, "field 'line'");
-    view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_2, "field 'bottom2' and method 'onViewClicked'");
-    target.bottom2 = Utils.castView(view, R.id.public_recycleview_buttom_2, "field 'bottom2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_2, "field 'deleteText' and method 'onViewClicked'");
+    target.deleteText = Utils.castView(view, R.id.public_recycleview_buttom_2, "field 'deleteText'", TextView.class);
     deleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class DownMangerComicFragment_ViewBinding implements Unbinder {
     target.mActivityDownmangerList = null;
     target.fragment_option_noresult_text = null;
     target.bottomLayout = null;
-    target.bottom1 = null;
+    target.chooseAllText = null;
     target.line = null;
-    target.bottom2 = null;
+    target.deleteText = null;
 
     // Listeners are cleared because each one references the fragment, which would keep it alive
     // through the view.
