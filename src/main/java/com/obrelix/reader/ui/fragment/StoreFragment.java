@@ -57,7 +57,7 @@ public class StoreFragment extends BaseFragment {
 
     private List<BaseLabelBean> list;
     private ViewHolder viewHolder;
-    private SkeletonView.Builder show;
+    private SkeletonView.Builder skeleton;
     private PublicMainAdapter publicMainAdapter;
     /**
      * Sent as channel_id to /book/channel-index and kept across recreation by onSaveInstanceState.
@@ -193,14 +193,14 @@ public class StoreFragment extends BaseFragment {
                 public void run() {
                     int[] location = new int[2];
                     storeRecyclerView.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
-                    show = SkeletonView.Builder.newInstance(activity)
+                    skeleton = SkeletonView.Builder.newInstance(activity)
                             .setRealRootView(storeLayout)
                             .setRootView(publicLinear)
                             .load(initSkeleton())
                             .show();
                     // The skeleton is hidden after 2000 ms even if no response has arrived;
                     // initInfo hides it at once when there is no data.
-                    show.hide(2000);
+                    skeleton.hide(2000);
                 }
             });
         }
@@ -250,8 +250,8 @@ public class StoreFragment extends BaseFragment {
             //两个都空才提示错误
             if (itemCount == 0) {
                 if (list.isEmpty()) {
-                    if (show != null) {
-                        show.hide(0);
+                    if (skeleton != null) {
+                        skeleton.hide(0);
                     }
                     viewHolder.noDataLayout.setVisibility(View.VISIBLE);
                     storeRecyclerView.setLoadingMoreEnabled(false);
@@ -294,8 +294,8 @@ public class StoreFragment extends BaseFragment {
             }
             // The no-data view is shown only when there is neither a banner nor any label.
             if (!isData && list.isEmpty()) {
-                if (show != null) {
-                    show.hide(0);
+                if (skeleton != null) {
+                    skeleton.hide(0);
                 }
                 viewHolder.noDataLayout.setVisibility(View.VISIBLE);
             } else {
