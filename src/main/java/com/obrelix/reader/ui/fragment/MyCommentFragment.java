@@ -87,8 +87,7 @@ public class MyCommentFragment extends BaseFragment<Object> {
     }
     @OnClick({R.id.fragment_option_noresult_try})
     public void onClick(View view) {
-        LoginTypeJudge loginTypeJudge = new LoginTypeJudge();
-        loginTypeJudge.gotoLogin(activity);
+        new LoginTypeJudge().gotoLogin(activity);
     }
 
     private void initListener() {

@@ -1,7 +1,6 @@
 package com.obrelix.reader.ui.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +87,7 @@ public class OptionListFragment extends BaseFragment<Object> {
         if (page == 1) list.clear();
         list.addAll(item.list);
         recyclerView.setLoadingMoreEnabled(item.current_page < item.total_page);
-        ((LinearLayout) mView.findViewById(R.id.fragment_option_noresult)).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.fragment_option_noresult).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
     }
 }

@@ -209,7 +209,6 @@ public class RewardFragment extends BaseDialogFragment {
         for (int index = 0; index < size; index++) {
 
             // The column width is the screen width minus 35 dp, split four ways.
-            final int finalAllsize = allsize;
             final GridView gridView = new GridView(activity);
             gridView.setHorizontalSpacing(0);
             gridView.setVerticalSpacing(ImageUtil.dp2px(activity, 5));
@@ -224,7 +223,7 @@ public class RewardFragment extends BaseDialogFragment {
             if (index < size - 1) {
                 giftList.addAll(giftOption.gift_option.subList(index * 4, (index + 1) * 4));
             } else {
-                giftList.addAll(giftOption.gift_option.subList(index * 4, finalAllsize));
+                giftList.addAll(giftOption.gift_option.subList(index * 4, allsize));
             }
             final DialogRewardAdapter adapter =
                     new DialogRewardAdapter(activity, giftList);
