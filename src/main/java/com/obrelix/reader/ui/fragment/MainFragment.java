@@ -228,9 +228,8 @@ public class MainFragment extends BaseFragment {
 
     private void setFragmentType() {
         topShelfLayout.setVisibility(View.VISIBLE);
-        // Typo in the name is kept as is. When more than one product type exists, the callback
-        // adds one tab per type in the order the callback calls it. Otherwise a single generic tab
-        // uses the first type.
+        // When more than one product type exists, the callback adds one tab per type in the order
+        // the callback calls it. Otherwise a single generic tab uses the first type.
         int typeSise = Constant.getProductTypeList(activity).size();
 
         // The flag is read once and then cleared, so only this build of the shelf pages gets the
