@@ -300,16 +300,16 @@ public class ComicInfoCommentFragment extends BaseFragment<Object> {
     }
 
     /**
-     * isOpen here is the collapsed flag, so the second argument to setAutoText is true when the
+     * isClose is the collapsed flag, so the second argument to setAutoText is true when the
      * text should be expanded.
      */
-    private void setDesc(boolean isOpen, String description) {
+    private void setDesc(boolean isClose, String description) {
         if (TextUtils.isEmpty(baseComic.description)) {
             return;
         }
         descTv.setAutoText(
                 description,
-                !isOpen, setAutoTextOver);
+                !isClose, setAutoTextOver);
     }
 
     public void setComment(List<Comment> list) {

@@ -290,7 +290,7 @@ public class MainFragment extends BaseFragment {
 
                     new ShelfEditMorePop(shelfFragment, isShow, activity, new SCOnItemClickListener() {
                         @Override
-                        public void OnItemClickListener(int position, int column, Object object) {
+                        public void OnItemClickListener(int flag, int position, Object item) {
                             // Shelf tab index is used as an index into the product type list. This
                             // works because setFragmentType adds the tabs in that list's order.
                             int productType = Constant.getProductTypeList(activity).get(currentPagePosition);
@@ -298,7 +298,7 @@ public class MainFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void OnItemLongClickListener(int position, int column, Object object) {
+                        public void OnItemLongClickListener(int flag, int position, Object item) {
 
                         }
                     }).showAsDropDownShelf(fragment_shelf_set);
