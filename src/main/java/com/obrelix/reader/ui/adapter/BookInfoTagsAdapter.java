@@ -46,14 +46,14 @@ public class BookInfoTagsAdapter extends BaseRecAdapter<BaseTag, BookInfoTagsAda
 
 
     @Override
-    public void onHolder(ViewHolder holder, BaseTag baseTag, int i) {
+    public void onHolder(ViewHolder holder, BaseTag baseTag, int position) {
 
         holder.itemTvTagBookInfo.setText(baseTag.getTab());
 
         // In dark mode text is always white and only the background changes; in light mode both
         // background and text color depend on selection.
         if (SystemUtil.isAppDarkMode(activity)){
-            if (i ==pos && isOnclick) {
+            if (position ==pos && isOnclick) {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
             }else {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.black_49)));
@@ -62,7 +62,7 @@ public class BookInfoTagsAdapter extends BaseRecAdapter<BaseTag, BookInfoTagsAda
 
         }else {
 
-            if (i ==pos && isOnclick) {
+            if (position ==pos && isOnclick) {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
                 holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.white));
 

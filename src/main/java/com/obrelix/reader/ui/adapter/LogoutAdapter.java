@@ -23,7 +23,7 @@ public class LogoutAdapter extends BaseListAdapter<OutLoginIndex.ListBean> {
     }
 
     @Override
-    public View getOwnView(int i, OutLoginIndex.ListBean listBean, View view, ViewGroup viewgroup) {
+    public View getOwnView(int position, OutLoginIndex.ListBean listBean, View view, ViewGroup viewgroup) {
         // The view arrives already inflated from getViewByRes, so only its children are looked up
         // and filled here.
         ImageView imageView = (ImageView) view.findViewById(R.id.item_out_user_img);

@@ -28,7 +28,7 @@ public class TaskCenterHeadDaysAdapter extends BaseListAdapter<TaskCenter.Sign_c
     }
 
     @Override
-    public View getOwnView(int i, final TaskCenter.Sign_calendar items, View convertView, ViewGroup parent) {
+    public View getOwnView(int position, final TaskCenter.Sign_calendar items, View convertView, ViewGroup parent) {
         TextView tvStatusView = convertView.findViewById(R.id.item_list_taskcenter_head_days_status);
         TextView tvDayView = convertView.findViewById(R.id.item_list_taskcenter_head_days_day);
         View layout = convertView.findViewById(R.id.item_list_taskcenter_head_days_lay);

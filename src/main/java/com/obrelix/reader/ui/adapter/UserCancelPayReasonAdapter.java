@@ -31,7 +31,7 @@ public class UserCancelPayReasonAdapter extends BaseListAdapter<UserCancelPayMod
     }
 
     @Override
-    public View getOwnView(final int i, final UserCancelPayModel.OptionsBean optionsBean, View convertView, ViewGroup parent) {
+    public View getOwnView(final int position, final UserCancelPayModel.OptionsBean optionsBean, View convertView, ViewGroup parent) {
         LinearLayout layout = convertView.findViewById(R.id.item_user_cancel_pay_reason_lay);
         ImageView imgView = convertView.findViewById(R.id.item_user_cancel_pay_reason_img);
         TextView reasonView = convertView.findViewById(R.id.item_user_cancel_pay_reason_reason);
@@ -39,7 +39,7 @@ public class UserCancelPayReasonAdapter extends BaseListAdapter<UserCancelPayMod
         reasonView.setText(optionsBean.getReason());
         // Checked state is recomputed on every bind, so each row shows the right icon after
         // notifyDataSetChanged.
-        if (i == cuPosition) {
+        if (position == cuPosition) {
             imgView.setImageResource(R.mipmap.cancel_pay_yes);
         } else {
             imgView.setImageResource(R.mipmap.cancel_pay_no);
@@ -50,8 +50,8 @@ public class UserCancelPayReasonAdapter extends BaseListAdapter<UserCancelPayMod
             public void onClick(View v) {
                 // The listener fires before cuPosition changes, so during the callback cuPosition
                 // still holds the previous choice.
-                listener.OnItemClickListener(0, i, optionsBean);
-                cuPosition = i;
+                listener.OnItemClickListener(0, position, optionsBean);
+                cuPosition = position;
                 // Rebinding all rows clears the old checkmark and draws the new one.
                 notifyDataSetChanged();
             }
