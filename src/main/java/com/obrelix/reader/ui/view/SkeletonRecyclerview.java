@@ -112,12 +112,12 @@ public class SkeletonRecyclerview extends FrameLayout {
     }
 
 
-    private void setAdapter(RecyclerView.Adapter adapter1) {
-        this.adapter = adapter1;
+    private void setAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
     }
 
-    private void setitemView(int itemview1) {
-        this.itemview = itemview1;
+    private void setitemView(int itemview) {
+        this.itemview = itemview;
     }
 
     private void setRecycler(SCRecyclerView recycler) {
@@ -135,8 +135,8 @@ public class SkeletonRecyclerview extends FrameLayout {
 
     }
 
-    private void setCount(int count1) {
-        this.count = count1;
+    private void setCount(int count) {
+        this.count = count;
 
     }
 

@@ -154,8 +154,8 @@ public class SkeletonView extends FrameLayout {
             return builder;
         }
 
-        public Builder setRootView(View rootView1) {
-            skeletonView.setRootView(rootView1);
+        public Builder setRootView(View rootView) {
+            skeletonView.setRootView(rootView);
 
             return this;
         }
