@@ -52,14 +52,13 @@ public class BookInfoTopAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // Margins are 80dp and 20dp despite the variable names; only the 80dp value is used, on
-        // both sides.
-        int dp110 = ImageUtil.dp2px(activity, 80);
-        int dp50 = ImageUtil.dp2px(activity, 20);
+        // Only the 80dp margin is used, on both sides; the 20dp one is not used.
+        int dp80 = ImageUtil.dp2px(activity, 80);
+        int dp20 = ImageUtil.dp2px(activity, 20);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenSizeUtils.getInstance(activity).getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        layoutParams.leftMargin = dp110;
-        layoutParams.rightMargin = dp110;
+        layoutParams.leftMargin = dp80;
+        layoutParams.rightMargin = dp80;
         View  view = LayoutInflater.from(activity).inflate(R.layout.item_book_info_top_img, null);
 
         view.setLayoutParams(layoutParams);

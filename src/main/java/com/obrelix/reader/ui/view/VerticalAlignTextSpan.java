@@ -12,15 +12,15 @@ public class VerticalAlignTextSpan extends ReplacementSpan {
 
     /**
      * -1 means keep the size of the incoming paint. The value is passed to setTextSize, which
-     * takes pixels, despite the name.
+     * takes pixels.
      */
-    private float fontSizeSp = -1;
+    private float fontSizePx = -1;
 
     public VerticalAlignTextSpan() {
     }
 
-    public VerticalAlignTextSpan(float fontSizeSp) {
-        this.fontSizeSp = fontSizeSp;
+    public VerticalAlignTextSpan(float fontSizePx) {
+        this.fontSizePx = fontSizePx;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class VerticalAlignTextSpan extends ReplacementSpan {
 
     private TextPaint getCustomTextPaint(Paint srcPaint) {
         TextPaint textPaint = new TextPaint(srcPaint);
-        if (fontSizeSp != -1) {
-            textPaint.setTextSize(fontSizeSp);
+        if (fontSizePx != -1) {
+            textPaint.setTextSize(fontSizePx);
         }
         return textPaint;
     }
