@@ -85,24 +85,24 @@ public class AutoTextView extends AppCompatTextView {
             final int start = layout.getLineStart(0);
             final int end = layout.getLineEnd(layout.getLineCount() - 1);
 
-            // Covers all laid-out lines; lineCont is the offset of the last character in that
-            // range, and is -1 when the text is empty.
-            String str = getText().toString().substring(start, end);
-            int lineCont = str.length()-1;
-            Rect bounds1 = new Rect();
-            layout.getLineBounds(layout.getLineForOffset(lineCont), bounds1);
+            // Covers all laid-out lines; lastCharOffset is the offset of the last character in
+            // that range, and is -1 when the text is empty.
+            String laidOutText = getText().toString().substring(start, end);
+            int lastCharOffset = laidOutText.length()-1;
+            Rect lastLineBounds = new Rect();
+            layout.getLineBounds(layout.getLineForOffset(lastCharOffset), lastLineBounds);
 
             // Horizontal end of the last character plus 10dp, used to test whether the button fits
             // on the last line.
-            int offsetX = (int) layout.getSecondaryHorizontal(lineCont) + ImageUtil.dp2px(getContext(), 10);
+            int offsetX = (int) layout.getSecondaryHorizontal(lastCharOffset) + ImageUtil.dp2px(getContext(), 10);
             //按钮的布局参数
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) button.getLayoutParams();
             // If x is left of layoutWidth + offsetX, the button goes below the last line;
             // otherwise it moves up 16dp to share that line.
             if (x < layoutWidth + offsetX) {
-                param.topMargin = bounds1.bottom;
+                param.topMargin = lastLineBounds.bottom;
             } else {
-                param.topMargin = bounds1.bottom - ImageUtil.dp2px(getContext(), 16);
+                param.topMargin = lastLineBounds.bottom - ImageUtil.dp2px(getContext(), 16);
             }
             //param参数赋值
             button.setLayoutParams(param);

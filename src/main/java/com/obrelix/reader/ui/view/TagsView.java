@@ -80,10 +80,10 @@ public class TagsView extends HorizontalScrollView {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Rows are created once here; a later change to rowNum does not add or remove rows.
         for (int i = 0; i < rowNum; i++) {
-            LinearLayout temLinearLayout = new LinearLayout(context);
-            temLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayoutList.add(temLinearLayout);
-            linearLayout.addView(temLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+            LinearLayout rowLayout = new LinearLayout(context);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayoutList.add(rowLayout);
+            linearLayout.addView(rowLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
         addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -98,22 +98,22 @@ public class TagsView extends HorizontalScrollView {
         // appending.
         if (!linearLayoutList.isEmpty()) {
             // 第一个做特殊处理
-            boolean flag = true;
+            boolean isFirst = true;
             // 行
             for (int i = 0; i < rowNum; i++) {
-                LinearLayout temLinearLayout = linearLayoutList.get(i);
-                temLinearLayout.removeAllViews();
+                LinearLayout rowLayout = linearLayoutList.get(i);
+                rowLayout.removeAllViews();
                 List<OptionTagItem.SearchBoxBean> list = getBaseTagList(i);
                 // 列
                 for (OptionTagItem.SearchBoxBean bean : list) {
                     final View view = layoutInflater.inflate(R.layout.item_book_info_tags, null, false);
                     final ViewHolder holder = new ViewHolder(view);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                    // Only the very first tag across all rows gets the highlighted style; flag
+                    // Only the very first tag across all rows gets the highlighted style; isFirst
                     // drops to false after it.
-                    onHolder(holder, bean, flag);
+                    onHolder(holder, bean, isFirst);
 
-                    flag = false;
+                    isFirst = false;
                     view.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -122,7 +122,7 @@ public class TagsView extends HorizontalScrollView {
                             listener.OnItemClickListener(0,0,bean);
                         }
                     });
-                    temLinearLayout.addView(view, params);
+                    rowLayout.addView(view, params);
                 }
             }
             setVisibilityGone();
@@ -157,17 +157,17 @@ public class TagsView extends HorizontalScrollView {
      * In dark mode the text is always white; in light mode only the first tag gets white text on
      * the main colour.
      */
-    public void onHolder(final ViewHolder holder, OptionTagItem.SearchBoxBean item, boolean flag) {
+    public void onHolder(final ViewHolder holder, OptionTagItem.SearchBoxBean item, boolean isFirst) {
         holder.itemTvTagBookInfo.setText(item.getTitle());
         if (SystemUtil.isAppDarkMode(activity)) {
-            if (flag) {
+            if (isFirst) {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
             } else {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.black_49)));
             }
             holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            if (flag) {
+            if (isFirst) {
                 holder.itemTvTagBookInfo.setBackground(MyShape.setMyShape(activity, 15, ContextCompat.getColor(activity, R.color.main_color)));
                 holder.itemTvTagBookInfo.setTextColor(ContextCompat.getColor(activity, R.color.white));
             } else {
