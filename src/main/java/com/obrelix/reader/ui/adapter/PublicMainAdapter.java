@@ -513,25 +513,25 @@ public class PublicMainAdapter extends BaseRecAdapter<BaseLabelBean, PublicMainA
     }
 
     /**
-     * Shows books[begin_k, end_k) in one non-wrapping row spread with SPACE_BETWEEN; the range
+     * Shows books[begin, end) in one non-wrapping row spread with SPACE_BETWEEN; the range
      * must lie within books or subList throws.
      */
-    private void setStyleItem(RecyclerView recyclerView, List<BaseBookComic> books, int begin_k, int end_k, ItemClickListener listener) {
+    private void setStyleItem(RecyclerView recyclerView, List<BaseBookComic> books, int begin, int end, ItemClickListener listener) {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
         flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
         flexboxLayoutManager.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        // The check uses end_k, not the count. A range of 3 to 5 gives width (screen - 25dp) / 3 *
+        // The check uses end, not the count. A range of 3 to 5 gives width (screen - 25dp) / 3 *
         // 2; 3 to 6 fills the parent.
-        if (end_k % 3 != 0) {
+        if (end % 3 != 0) {
             // a partial row only takes the width of the items it holds
-            layoutParams.width = ((ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 25)) / 3) * (end_k - begin_k);
+            layoutParams.width = ((ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 25)) / 3) * (end - begin);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         recyclerView.setLayoutParams(layoutParams);
 
-        List<BaseBookComic> bottom_list = books.subList(begin_k, end_k);
+        List<BaseBookComic> bottom_list = books.subList(begin, end);
         PublicStoreListAdapter listAdapter = isFromComicInfo ? new PublicStoreListAdapter(activity, productType, 1, bottom_list, true) : new PublicStoreListAdapter(activity, productType, 1, bottom_list, listener);
 
         recyclerView.setLayoutManager(flexboxLayoutManager);

@@ -52,7 +52,7 @@ public class TaskCenterOutAdapter extends BaseRecAdapter<TaskCenter.TaskCenter2,
         holder.line.setBackgroundColor(ColorsUtil.getAppLineBgColor(activity));
         // A new layout manager and inner adapter are created on every bind, so inner scroll state
         // is not kept across rebinds.
-        holder.listViewForScrollView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+        holder.taskRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         TaskCenterAdapter adapter = new TaskCenterAdapter(item.getTask_list(), activity, new SCOnItemClickListener() {
             @Override
             public void OnItemLongClickListener(int view, int position, Object object) {
@@ -74,12 +74,12 @@ public class TaskCenterOutAdapter extends BaseRecAdapter<TaskCenter.TaskCenter2,
                 }
             }
         });
-        holder.listViewForScrollView.setAdapter(adapter);
+        holder.taskRecyclerView.setAdapter(adapter);
     }
 
     class ViewHolder extends BaseRecViewHolder {
 
-        private RecyclerView listViewForScrollView;
+        private RecyclerView taskRecyclerView;
         private View layout;
         private TextView item_list_taskcenter_out_title;
         private TextView item_list_taskcenter_out_title2;
@@ -87,7 +87,7 @@ public class TaskCenterOutAdapter extends BaseRecAdapter<TaskCenter.TaskCenter2,
 
         public ViewHolder(View itemView) {
             super(itemView);
-            listViewForScrollView = itemView.findViewById(R.id.item_list_taskcenter_out_list);
+            taskRecyclerView = itemView.findViewById(R.id.item_list_taskcenter_out_list);
             layout = itemView.findViewById(R.id.item_list_taskcenter_out_lay);
             item_list_taskcenter_out_title = itemView.findViewById(R.id.item_list_taskcenter_out_title);
             item_list_taskcenter_out_title2 = itemView.findViewById(R.id.item_list_taskcenter_out_title2);
