@@ -26,9 +26,9 @@ public class LogoutAdapter extends BaseListAdapter<OutLoginIndex.ListBean> {
     public View getOwnView(int position, OutLoginIndex.ListBean listBean, View view, ViewGroup viewgroup) {
         // The view arrives already inflated from getViewByRes, so only its children are looked up
         // and filled here.
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_out_user_img);
-        TextView textView = (TextView) view.findViewById(R.id.item_out_user_title);
-        TextView textViewContent = (TextView) view.findViewById(R.id.item_out_user_content);
+        ImageView imageView = view.findViewById(R.id.item_out_user_img);
+        TextView textView = view.findViewById(R.id.item_out_user_title);
+        TextView textViewContent = view.findViewById(R.id.item_out_user_content);
         textView.setText(listBean.getTitle());
         textViewContent.setText(listBean.getDesc());
         return view;

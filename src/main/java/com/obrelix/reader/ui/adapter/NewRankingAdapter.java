@@ -28,9 +28,9 @@ public class NewRankingAdapter extends BaseListAdapter<String> {
     public View getOwnView(int position, String item, View convertView, ViewGroup parent) {
         // convertView is used directly, so the base adapter must inflate getViewByRes before
         // calling this.
-        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.item_fenleipaihang_left_bg);
+        RelativeLayout rl = convertView.findViewById(R.id.item_fenleipaihang_left_bg);
         View v = convertView.findViewById(R.id.item_fenleipaihang_left_line);
-        TextView tv = (TextView) convertView.findViewById(R.id.item_fenleipaihang_left_text);
+        TextView tv = convertView.findViewById(R.id.item_fenleipaihang_left_text);
         // Both branches set background, indicator visibility and text color, since a reused row
         // may carry the other state.
         if (choosepossition == position) {

@@ -55,16 +55,16 @@ public class PublicStoreListAdapter extends BaseRecAdapter<BaseBookComic, Public
     }
 
     public PublicStoreListAdapter(Activity activity, int productType, int style, List<BaseBookComic> list) {
-        this(activity, productType, style, list, (PublicMainAdapter.ItemClickListener) null);
+        this(activity, productType, style, list, null);
     }
 
     public PublicStoreListAdapter(Activity activity, int productType, int style, List<BaseBookComic> list, boolean isFromComicInfo) {
-        this(activity, productType, style, list, (PublicMainAdapter.ItemClickListener) null);
+        this(activity, productType, style, list, null);
         this.isFromComicInfo = isFromComicInfo;
     }
 
     public PublicStoreListAdapter(FragmentActivity activity, int productType, List<BaseBookComic> list, SearchListFragment.onClickListener searchListener) {
-        this(activity, productType, 4, list, (PublicMainAdapter.ItemClickListener) null);
+        this(activity, productType, 4, list, null);
         this.searchListener = searchListener;
     }
 
