@@ -52,8 +52,7 @@ public class MonthCardAdapter extends BannerAdapter<PayBeen.ItemsBean, MonthCard
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_monthcard, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
