@@ -107,8 +107,7 @@ public class PublicMainAdapter extends BaseRecAdapter<BaseLabelBean, PublicMainA
 
             ViewGroup.LayoutParams bottomlayoutParams = holder.adapterBottomRecyclerView.getLayoutParams();
             bottomlayoutParams.width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 20);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            bottomlayoutParams.height = -2;
+            bottomlayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.adapterBottomRecyclerView.setLayoutParams(bottomlayoutParams);
 
             holder.adapterTitle.setText(item.getLabel());

@@ -58,14 +58,14 @@ public class TagsView extends HorizontalScrollView {
 
     public TagsView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
-        // Reads attributes by index from the ConvenientBanner styleable: 3 is row count, 0 and 1
-        // are margins, 2 is row height. The margins are never used in the shown code.
+        // Reads the row count, margins and row height from the ConvenientBanner styleable. The
+        // margins are never used.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConvenientBanner);
-        rowNum = typedArray.getInteger(3, 3);
-        marginRight = typedArray.getInteger(0, 0);
-        marginTop = typedArray.getInteger(1, 0);
+        rowNum = typedArray.getInteger(R.styleable.ConvenientBanner_rowNum, 3);
+        marginRight = typedArray.getInteger(R.styleable.ConvenientBanner_marginRight, 0);
+        marginTop = typedArray.getInteger(R.styleable.ConvenientBanner_marginTop, 0);
         // Without the attribute the row height defaults to 40dp, converted to pixels.
-        rowHeight=typedArray.getInteger(2,ImageUtil.dp2px(context, 40));
+        rowHeight=typedArray.getInteger(R.styleable.ConvenientBanner_rowHeight,ImageUtil.dp2px(context, 40));
         activity=context;
         typedArray.recycle();
         init(context);
