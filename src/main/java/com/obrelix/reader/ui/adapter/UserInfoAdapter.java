@@ -13,6 +13,7 @@ import com.obrelix.reader.base.BaseRecViewHolder;
 import com.obrelix.reader.model.MineModel;
 import com.obrelix.reader.ui.utils.ColorsUtil;
 import com.obrelix.reader.ui.utils.ImageUtil;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 import com.obrelix.reader.ui.utils.MyGlide;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class UserInfoAdapter extends BaseRecAdapter<MineModel, UserInfoAdapter.V
         holder.itemView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         holder.title.setText(item.getTitle());
         holder.title.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
-        boolean isAvatar = item.skip_type == 30;
+        boolean isAvatar = item.skip_type == IntentClickSkipUtils.ACTION_USERINFO_AVATAR;
         holder.avatar.setVisibility(isAvatar ? View.VISIBLE : View.GONE);
         holder.desc.setVisibility(isAvatar ? View.GONE : View.VISIBLE);
         if (isAvatar) {
