@@ -106,20 +106,20 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 
     protected SCOnItemClickListener itemClickListener = new SCOnItemClickListener() {
         @Override
-        public void OnItemClickListener(int position, int id, Object object) {
-            onItemClick2(position, id, object);
+        public void OnItemClickListener(int flag, int position, Object item) {
+            onItemClick(flag, position, item);
         }
 
         @Override
-        public void OnItemLongClickListener(int position, int id, Object object) {
-            onItemLongClick(position, id, object);
+        public void OnItemLongClickListener(int flag, int position, Object item) {
+            onItemLongClick(flag, position, item);
         }
     };
 
-    protected void onItemClick2(int position, int id, Object object) {
+    protected void onItemClick(int flag, int position, Object item) {
     }
 
-    protected void onItemLongClick(int position, int id, Object object) {
+    protected void onItemLongClick(int flag, int position, Object item) {
     }
 
     /**
@@ -328,20 +328,20 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
      * Posted from OnCreate on a state restore, so every live subscriber closes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(FinaShActivity activity) {
+    public void refresh(FinaShActivity event) {
         finish();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(UseNightModeEvent activity) {
-        if (activity.isNight) {
-            int bl = BrightnessUtil.getScreenBrightness();
+    public void refresh(UseNightModeEvent event) {
+        if (event.isNight) {
+            int brightness = BrightnessUtil.getScreenBrightness();
             // Night mode only ever lowers brightness, capping it at the night default. The -1
             // below hands brightness back to the system setting.
-            bl = Math.min(bl, BrightnessUtil.DefNightBrightness);
+            brightness = Math.min(brightness, BrightnessUtil.DefNightBrightness);
 
-            BrightnessUtil.setBrightness(this.activity, bl);
+            BrightnessUtil.setBrightness(this.activity, brightness);
         } else {
             BrightnessUtil.setBrightness(this.activity, -1);
         }
@@ -349,8 +349,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEndRecommend(BookEndRecommendRefresh activity) {
-        if (activity.isFinish && activity.isFinishAll) {
+    public void onEndRecommend(BookEndRecommendRefresh event) {
+        if (event.isFinish && event.isFinishAll) {
             // MainActivity is kept open when everything else finishes.
             if (!(this.activity instanceof MainActivity)) {
                 finish();

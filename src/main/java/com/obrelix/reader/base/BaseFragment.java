@@ -200,21 +200,21 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
      */
     protected SCOnItemClickListener<T> itemClickListener = new SCOnItemClickListener<T>() {
         @Override
-        public void OnItemClickListener(int productId, int option, T entity) {
-            onItemClick(productId, option, entity);
+        public void OnItemClickListener(int flag, int position, T entity) {
+            onItemClick(flag, position, entity);
         }
 
         @Override
-        public void OnItemLongClickListener(int productId, int option, T entity) {
-            onItemLongClick(productId, option, entity);
+        public void OnItemLongClickListener(int flag, int position, T entity) {
+            onItemLongClick(flag, position, entity);
         }
     };
 
 
-    protected void onItemClick(int productId, int option, T entity) {
+    protected void onItemClick(int flag, int position, T entity) {
     }
 
-    protected void onItemLongClick(int productId, int option, T entity) {
+    protected void onItemLongClick(int flag, int position, T entity) {
     }
 
     @Override
