@@ -26,10 +26,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     private long lastTime = 0;
     private int appCount = 0;
     /**
-     * Although it is named minute, it is compared against seconds, so a background gap of more
-     * than 3 seconds starts a new session.
+     * A background gap of more than this many seconds starts a new session.
      */
-    private final int minute = 3;
+    private final int sessionGapSeconds = 3;
 
     public ActivityLifecycleListener(Context context) {
         // Built once during app start, so the session saved from the previous launch is reported,
@@ -51,7 +50,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         long current = System.currentTimeMillis() / 1000;
         // lastTime is 0 until the first time all activities are paused, so a fresh start does not
         // trigger an upload here.
-        if (lastTime > 0 && current - lastTime > minute) {
+        if (lastTime > 0 && current - lastTime > sessionGapSeconds) {
             // Cleared first so that resuming further activities does not upload the same session
             // twice.
             lastTime = 0;

@@ -97,8 +97,8 @@ public class Constant {
 
     public static void getProductTypeList(Activity activity, ProductTypeList switcherModel) {
         // Entries other than 1 (book) and 2 (comic) are ignored.
-        for (int integer : getProductTypeList(activity)) {
-            switch (integer){
+        for (int productType : getProductTypeList(activity)) {
+            switch (productType){
                 case 1:
                     switcherModel.isBook();
                     break;
@@ -137,8 +137,8 @@ public class Constant {
     }
 
     //奖励开关
-    public static void setRewardSwitch(Activity activity, final int readReaderPregress) {
-        ShareUtils.putInt(activity, "rewardswitch", readReaderPregress);
+    public static void setRewardSwitch(Activity activity, final int rewardSwitch) {
+        ShareUtils.putInt(activity, "rewardswitch", rewardSwitch);
     }
 
     public static int getRewardSwitch(Activity activity) {
