@@ -90,7 +90,7 @@ public class Constant {
         // An empty result is never returned. Book (1) is added as the default, which mutates the
         // cached list in place.
         if (productTypeList.isEmpty()) {
-            productTypeList.add(1);
+            productTypeList.add(BOOK_CONSTANT);
         }
         return productTypeList;
     }
@@ -99,10 +99,10 @@ public class Constant {
         // Entries other than 1 (book) and 2 (comic) are ignored.
         for (int productType : getProductTypeList(activity)) {
             switch (productType){
-                case 1:
+                case BOOK_CONSTANT:
                     switcherModel.isBook();
                     break;
-                case 2:
+                case COMIC_CONSTANT:
                     switcherModel.isComic();
                     break;
             }
@@ -115,10 +115,10 @@ public class Constant {
      */
     public static void getProductTypeList(Activity activity, int position, ProductTypeList switcherModel) {
         switch (getProductTypeList(activity).get(position)) {
-            case 1:
+            case BOOK_CONSTANT:
                 switcherModel.isBook();
                 break;
-            case 2:
+            case COMIC_CONSTANT:
                 switcherModel.isComic();
                 break;
         }
