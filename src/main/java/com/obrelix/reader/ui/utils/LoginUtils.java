@@ -72,13 +72,13 @@ public class LoginUtils {
     /**
      * 初始化倒计时
      *
-     * @param getMessage
+     * @param codeButton
      */
-    public void setTimeCount(TextView getMessage) {
+    public void setTimeCount(TextView codeButton) {
         // The countdown is created lazily and shared; each call rebinds it to this screen and the
         // given button.
         if (timeCount == null) timeCount = TimeCount.getInstance();
-        timeCount.setActivity(activity, getMessage);
+        timeCount.setActivity(activity, codeButton);
     }
 
 
@@ -86,9 +86,9 @@ public class LoginUtils {
      * 获取验证码
      *
      * @param emailStr
-     * @param getMessage
+     * @param codeButton
      */
-    public void getMessage(String emailStr, TextView getMessage, LoginResultCallback resultCallback) {
+    public void getMessage(String emailStr, TextView codeButton, LoginResultCallback resultCallback) {
         String emailTrim = emailStr.replace(" ", "");
 
         if (!RegularUtlis.checkEmail(emailTrim)) {
@@ -98,12 +98,12 @@ public class LoginUtils {
         // The countdown starts before the request returns, which blocks repeat taps at once; 60 *
         // 1000 ms is a 60-second wait.
         if (timeCount == null) timeCount = TimeCount.getInstance();
-        timeCount.setActivity(activity, getMessage);
+        timeCount.setActivity(activity, codeButton);
         timeCount.startCountTimer(60 * 1000);
-        ReaderParams p = new ReaderParams(activity);
-        p.putExtraParams("email", emailTrim);
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("email", emailTrim);
 
-        HttpUtils.getInstance().sendRequestRequestParams(activity, "/message/send-email", p.generateParamsJson(), new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/message/send-email", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String json) {
                 MyToast.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.edit_Invitation_getcode));
@@ -299,13 +299,13 @@ public class LoginUtils {
     public void modifyNickname() {
         if (!UserUtils.isLogin(BWNApplication.applicationContext)) return;
         // 0 means no gender was chosen; any other value is sent once.
-        int anInt = ShareUtils.getInt(BWNApplication.applicationContext, "ChooseSex", 0);
-        if (anInt != 0) {
+        int gender = ShareUtils.getInt(BWNApplication.applicationContext, "ChooseSex", 0);
+        if (gender != 0) {
             // The stored choice is cleared before sending, so a later login does not resend it
             // even if this request fails.
             ShareUtils.putInt(BWNApplication.applicationContext, "ChooseSex", 0);
             ReaderParams params = new ReaderParams(activity);
-            params.putExtraParams("gender", "" + anInt);
+            params.putExtraParams("gender", "" + gender);
             // A null listener means the result is ignored.
             HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/set-gender", params.generateParamsJson(), null);
         }
