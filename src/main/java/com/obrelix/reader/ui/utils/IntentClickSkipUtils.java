@@ -361,18 +361,18 @@ public class IntentClickSkipUtils {
         BottomMenuDialog dialog = new BottomMenuDialog();
         dialog.showBottomMenuDialog(activity, new String[]{LanguageUtil.getString(activity, R.string.UserInfoActivity_boy), LanguageUtil.getString(activity, R.string.UserInfoActivity_gril)}, new SCOnItemClickListener<Object>() {
             @Override
-            public void OnItemClickListener(int position, int parentPosition, Object item) {
+            public void OnItemClickListener(int flag, int position, Object item) {
                 /**
-                 * parentPosition
+                 * position
                  * 0-> nan
                  * 1->nv
                  */
-                String gender = (2 - parentPosition) + "";
+                String gender = (2 - position) + "";
                 userInfoSkipInterface.handleOver(ACTION_USERINFO_GENDER, gender);
             }
 
             @Override
-            public void OnItemLongClickListener(int position, int parentPosition, Object item) {
+            public void OnItemLongClickListener(int flag, int position, Object item) {
 
             }
         });
@@ -417,8 +417,8 @@ public class IntentClickSkipUtils {
         BottomMenuDialog dialog = new BottomMenuDialog();
         dialog.showBottomMenuDialog(activity, new String[]{LanguageUtil.getString(activity, R.string.MineUserInfo_PaiZhao), LanguageUtil.getString(activity, R.string.MineUserInfoXiangCe)}, new SCOnItemClickListener<Object>() {
             @Override
-            public void OnItemClickListener(int position, int parentPosition, Object item) {
-                switch (parentPosition) {
+            public void OnItemClickListener(int flag, int position, Object item) {
+                switch (position) {
                     case 0:
                         // 1078 (camera) and 1077 (album) are request codes; the activity's result
                         // handling must use the same values to tell the two sources apart.
@@ -431,7 +431,7 @@ public class IntentClickSkipUtils {
             }
 
             @Override
-            public void OnItemLongClickListener(int position, int parentPosition, Object item) {
+            public void OnItemLongClickListener(int flag, int position, Object item) {
 
             }
         });
