@@ -153,14 +153,14 @@ public class EventReportUtils {
     public static Bundle getBundle(Map<String, Object> params) {
         Bundle fb_params = new Bundle();
         for (String key : params.keySet()) {
-            Object o = params.get(key);
-            if (o instanceof String) {
+            Object value = params.get(key);
+            if (value instanceof String) {
                 fb_params.putString(key, (String) params.get(key));
-            } else if (o instanceof Double) {
+            } else if (value instanceof Double) {
                 fb_params.putDouble(key, (Double) params.get(key));
-            } else if (o instanceof Integer) {
+            } else if (value instanceof Integer) {
                 fb_params.putInt(key, (Integer) params.get(key));
-            } else if (o instanceof Long) {
+            } else if (value instanceof Long) {
                 fb_params.putLong(key, (Long) params.get(key));
             }
         }

@@ -90,15 +90,15 @@ public class FbUtils {
     /**
      * 初始化online service入口
      */
-    public static void initOneLine(Activity window, View headView, int colorId) {
+    public static void initOneLine(Activity activity, View headView, int colorId) {
 
         View onlineService = null;
         ImageView onlineImg = null;
 
-        // With an activity the entry view and its icon come from the window; otherwise from
+        // With an activity the entry view and its icon come from the activity; otherwise from
         // headView, where the icon is a detached ImageView on headView's context.
-        if (window != null) {
-            onlineService = window.findViewById(R.id.into_online);
+        if (activity != null) {
+            onlineService = activity.findViewById(R.id.into_online);
             // Throws if the layout has no into_online view.
             onlineImg = onlineService.findViewById(R.id.into_online_img);
         } else {
@@ -112,7 +112,7 @@ public class FbUtils {
             onlineTxt.setTextColor(colorId);
             onlineTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             onlineTxt.getPaint().setAntiAlias(true);//抗锯齿
-            // window is null in this branch; this image is never attached to a layout.
+            // activity is null in this branch; this image is never attached to a layout.
             onlineImg = new ImageView(headView.getContext());
         }
 
@@ -122,16 +122,16 @@ public class FbUtils {
                 onlineService.setVisibility(View.GONE);//  隐藏
             } else {
 
-                if (window != null) {
-                    if (SystemUtil.isAppDarkMode(window)) {//夜间模式
+                if (activity != null) {
+                    if (SystemUtil.isAppDarkMode(activity)) {//夜间模式
                         onlineImg.setImageResource(R.mipmap.online_d);
-                        onlineService.setBackground(MyShape.setMyshapeStroke(window, 6, 1, ContextCompat.getColor(window, R.color.white)));
+                        onlineService.setBackground(MyShape.setMyshapeStroke(activity, 6, 1, ContextCompat.getColor(activity, R.color.white)));
 
                     } else {//白天模式
                         onlineImg.setImageResource(R.mipmap.online_n);
 
-                        onlineService.setBackground(MyShape.setMyshapeStroke(window, 6, 1, ContextCompat.getColor(window, R.color.black_alpha_20),
-                                ContextCompat.getColor(window, R.color.white)));
+                        onlineService.setBackground(MyShape.setMyshapeStroke(activity, 6, 1, ContextCompat.getColor(activity, R.color.black_alpha_20),
+                                ContextCompat.getColor(activity, R.color.white)));
                     }
                 }
                 onlineService.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class LinkJumpManager {
         return linkBean;
     }
 
-    public void setLinkUrl(Context activity, String url) {
+    public void setLinkUrl(Context context, String url) {
         // The previous link is always dropped, so an unparseable URL leaves linkBean null.
         if (linkBean != null) {
             linkBean = null;
@@ -51,7 +51,7 @@ public class LinkJumpManager {
 
             // Checks the raw URL text, so the key may be absent from the map and null is stored.
             if (url.contains("code")) {
-                ShareUtils.putString(activity, "AFCODE", urlToMap.get("code"));
+                ShareUtils.putString(context, "AFCODE", urlToMap.get("code"));
             }
             if (url.contains("bookinfo")) {
                 // Key checks use substring matching; parseLong throws if the key text appears but
@@ -130,20 +130,20 @@ public class LinkJumpManager {
      * Returns null when there is no "?" or nothing follows the last one; otherwise a map of
      * name=value pairs.
      */
-    public static Map<String, String> setUrlToMap(String s) {
+    public static Map<String, String> setUrlToMap(String url) {
         Map<String, String> map = null;
         // 链接里存在缺省值时，需要判断是否有该字段的值
-        if (!s.contains("?")) return map;
+        if (!url.contains("?")) return map;
 
         String[] arr;
         // 1、截取掉链接中的参数 2、分隔
-        if (TextUtils.isEmpty(s.substring(s.lastIndexOf('?') + 1))) return map;
+        if (TextUtils.isEmpty(url.substring(url.lastIndexOf('?') + 1))) return map;
         map = new HashMap<>();
-        if (s.substring(s.lastIndexOf('?') + 1).contains("&")) {
+        if (url.substring(url.lastIndexOf('?') + 1).contains("&")) {
             // Pairs without exactly one "=" are skipped, so "a=1&b&c=x=y" gives only a=1.
-            arr = s.substring(s.lastIndexOf('?') + 1).split("[&]");
-            for (String s1 : arr) {
-                String[] split = s1.split("[=]");
+            arr = url.substring(url.lastIndexOf('?') + 1).split("[&]");
+            for (String pair : arr) {
+                String[] split = pair.split("[=]");
                 if (split != null && split.length == 2) {
                     if (!TextUtils.isEmpty(split[0]) && !TextUtils.isEmpty(split[0])) {
                         map.put(split[0], split[1]);
@@ -151,7 +151,7 @@ public class LinkJumpManager {
                 }
             }
         } else {// 一个参数的处理，逻辑相同
-            String[] split = s.substring(s.lastIndexOf('?') + 1).split("[=]");
+            String[] split = url.substring(url.lastIndexOf('?') + 1).split("[=]");
             // A single pair keeps the first two parts: "id=5=6" maps id to 5.
             if (split != null && split.length > 1) {
                 if (!TextUtils.isEmpty(split[0]) && !TextUtils.isEmpty(split[0])) {

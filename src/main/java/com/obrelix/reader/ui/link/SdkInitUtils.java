@@ -102,9 +102,9 @@ public class SdkInitUtils {
             HttpUtils.getInstance().sendRequestRequestParams(activity, "/book/init-data", params.generateParamsJson(),
                     new HttpUtils.ResponseListener() {
                         @Override
-                        public void onResponse(String s) {
+                        public void onResponse(String response) {
                             try {
-                                JSONObject jsonObject=new JSONObject(s);
+                                JSONObject jsonObject=new JSONObject(response);
                                 // Any type other than 1 is read as a comic and expects a "comic"
                                 // object; a missing key throws and the whole response is ignored
                                 // by the empty catch.
@@ -132,7 +132,7 @@ public class SdkInitUtils {
                         }
 
                         @Override
-                        public void onErrorResponse(String s) {
+                        public void onErrorResponse(String error) {
 
                         }
                     });
@@ -141,18 +141,18 @@ public class SdkInitUtils {
 
     }
 
-    public static void dealPushResponse(Intent intent, View langouView) {
+    public static void dealPushResponse(Intent intent, View launchView) {
         if (intent != null) {
             try {
                 JSONArray pushSchedPlugin = MobPushUtils.parseSchemePluginPushIntent(intent);
                 // The scheme plugin result wins; the main plugin is parsed only when the first is
                 // null or empty. Any throwable, including a null main result, is swallowed.
                 if (pushSchedPlugin != null && pushSchedPlugin.length() > 0) {
-                    handlePushData(pushSchedPlugin, langouView);
+                    handlePushData(pushSchedPlugin, launchView);
                 } else {
                     JSONArray pushMainPlugin = MobPushUtils.parseMainPluginPushIntent(intent);
                     if (pushMainPlugin.length() > 0) {
-                        handlePushData(pushMainPlugin, langouView);
+                        handlePushData(pushMainPlugin, launchView);
                     }
                 }
             } catch (Throwable e) {
@@ -161,7 +161,7 @@ public class SdkInitUtils {
         }
     }
 
-    private static void handlePushData(JSONArray pushData, View langouView) throws JSONException {
+    private static void handlePushData(JSONArray pushData, View launchView) throws JSONException {
         // Every item overwrites the single stored push, so the last one read, or the first with
         // skip content, is what PushBeanManager keeps.
         for (int i = 0; i < pushData.length(); i++) {
@@ -171,7 +171,7 @@ public class SdkInitUtils {
             // A push with skip content disables the given view and stops the loop so that item
             // stays stored.
             if (!TextUtils.isEmpty(intent.skip_content)) {
-                langouView.setEnabled(false);
+                launchView.setEnabled(false);
                 break;
             }
         }
@@ -234,14 +234,14 @@ public class SdkInitUtils {
     public static void openBookRead(final Activity activity, LinkJumpManager.LinkBean linkBean) {
         final Book book=ObjectBoxUtils.getBook(linkBean.book_id);
         if(book==null){
-            Book book1=new Book();
-            book1.book_id=linkBean.book_id;
+            Book newBook=new Book();
+            newBook.book_id=linkBean.book_id;
             // A zero chapter id leaves the book's current chapter unchanged, so the reader opens
             // where it was.
             if (linkBean.chapter_id!=0){
-                book1.setCurrent_chapter_id(linkBean.chapter_id);
+                newBook.setCurrent_chapter_id(linkBean.chapter_id);
             }
-            loadChapterList(activity,book1);
+            loadChapterList(activity,newBook);
         }else {
             if (linkBean.chapter_id!=0){
                 book.setCurrent_chapter_id(linkBean.chapter_id);
