@@ -72,19 +72,19 @@ public class ReaderMessageReceiver {
 
             // getService and areNotificationsEnabledForPackage are hidden methods; any reflection
             // failure returns false, so callers may wrongly see notifications as off.
-            Method sServiceField = mNotificationManager.getClass().getDeclaredMethod("getService");
-            sServiceField.setAccessible(true);
+            Method getService = mNotificationManager.getClass().getDeclaredMethod("getService");
+            getService.setAccessible(true);
 
-            Object sService = sServiceField.invoke(mNotificationManager);
+            Object service = getService.invoke(mNotificationManager);
 
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
 
-            Method method = sService.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
+            Method method = service.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
             method.setAccessible(true);
 
-            return (boolean) method.invoke(sService, pkg, uid);
+            return (boolean) method.invoke(service, pkg, uid);
 
         } catch (Exception e) {
             return false;
@@ -146,12 +146,12 @@ public class ReaderMessageReceiver {
             }
 
             @Override
-            public void onTagsCallback(Context context, String[] strings, int i, int i1) {
+            public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
 
             }
 
             @Override
-            public void onAliasCallback(Context context, String s, int i, int i1) {
+            public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
 
             }
         });
