@@ -98,8 +98,8 @@ public class TTAdShow {
             if (frameLayoutToday.getChildCount() != 0) {
                 frameLayoutToday.removeAllViews();
             }
-            int dp2px = ImageUtil.dp2px(activity, 8);
-            frameLayoutToday.setPadding(0, 0, 0, dp2px);
+            int padding = ImageUtil.dp2px(activity, 8);
+            frameLayoutToday.setPadding(0, 0, 0, padding);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
@@ -179,8 +179,8 @@ public class TTAdShow {
      * corner click areas; order matters because later children sit on top.
      */
     public void addAdView(View cardView) {
-        int dp2px = ImageUtil.dp2px(activity, 8);
-        frameLayoutToday.setPadding(dp2px, 0, dp2px, 0);
+        int padding = ImageUtil.dp2px(activity, 8);
+        frameLayoutToday.setPadding(padding, 0, padding, 0);
         frameLayoutToday.setBackground(MyShape.setMyShape(activity, 8, ContextCompat.getColor(activity, R.color.white)));
         frameLayoutToday.addView(cardView);
         addAllView(activity, frameLayoutToday);
@@ -191,15 +191,15 @@ public class TTAdShow {
      * The transparent square is added only when the VIP check passes; tapping it opens the ad
      * click dialog instead of the ad below.
      */
-    private static void addView(Activity activity, FrameLayout frameLayoutToday, int w, int grivity, int grivity2) {
+    private static void addView(Activity activity, FrameLayout frameLayoutToday, int sizeDp, int verticalGravity, int horizontalGravity) {
         if (Constant.USE_VIP()) {
-            int dp2px = ImageUtil.dp2px(activity, w);
+            int size = ImageUtil.dp2px(activity, sizeDp);
             View view = new View(activity);
             view.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp2px, dp2px);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             // The two gravities are OR-ed so each square lands in one corner, e.g. TOP | LEFT.
-            layoutParams2.gravity = grivity | grivity2;
-            frameLayoutToday.addView(view, layoutParams2);
+            layoutParams.gravity = verticalGravity | horizontalGravity;
+            frameLayoutToday.addView(view, layoutParams);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -260,7 +260,7 @@ public class TTAdShow {
                     }
 
                     @Override
-                    public void onErrorResponse(String response) {
+                    public void onErrorResponse(String error) {
                         if (onRewardAd != null) {
                             onRewardAd.result(true, null);
                         }

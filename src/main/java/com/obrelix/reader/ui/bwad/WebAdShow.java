@@ -98,7 +98,7 @@ public class WebAdShow {
                                   BaseAd.GetAdShowBitmap
                                           getAdShowBitmap,
                                   final ImageView
-                                          finalImageView2,
+                                          imageView,
                                   int defImage) {
         // The same drawable serves as placeholder and error image, so a failed load leaves the
         // default visible.
@@ -136,7 +136,7 @@ public class WebAdShow {
                         ViewGroup.LayoutParams lp = parentview.getLayoutParams();
                         // Sets a 3:1 width-to-height box, e.g. a 1080 px wide image gives a 360 px
                         // tall container; a width of 0 before layout gives height 0.
-                        lp.height = (finalImageView2.getWidth() * 500) / 1500;
+                        lp.height = (imageView.getWidth() * 500) / 1500;
                         parentview.setLayoutParams(lp);
                     }
                 }
@@ -151,20 +151,20 @@ public class WebAdShow {
                 if (type == 0 && finalGetAdShowBitmap != null) {
                     // Passes 1 with the loaded view to the callback; the layout is left to the
                     // caller.
-                    finalGetAdShowBitmap.getAdShowBitmap(1, finalImageView2);
+                    finalGetAdShowBitmap.getAdShowBitmap(1, imageView);
 
                 } else {
                     if (type == 3) {
-                        ViewGroup.LayoutParams lp = finalImageView2.getLayoutParams();
+                        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
                         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        finalImageView2.setLayoutParams(lp);
+                        imageView.setLayoutParams(lp);
                     }
                 }
                 // False lets Glide still put the drawable into the view.
                 return false;
             }
-        }).into(finalImageView2);
+        }).into(imageView);
     }
 
     /**
