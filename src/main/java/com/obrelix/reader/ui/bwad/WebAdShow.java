@@ -73,10 +73,9 @@ public class WebAdShow {
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setVisibility(View.VISIBLE);
-        final ImageView finalImageView = imageView;
         // The image load starts before the click listener is attached; the listener does not
         // depend on the load result.
-        lordImage(activity, parentview, ad, type, getAdShowBitmap, finalImageView, defImage);
+        lordImage(activity, parentview, ad, type, getAdShowBitmap, imageView, defImage);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,13 +117,12 @@ public class WebAdShow {
         RequestBuilder requestBuilder = Glide.with(activity)
                 .load(ad.ad_image)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888);
-        final BaseAd.GetAdShowBitmap finalGetAdShowBitmap = getAdShowBitmap;
         requestBuilder.apply(requestOptions).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
                 // For type 0 with a callback, a failure changes nothing in the layout.
-                if (type != 0 || finalGetAdShowBitmap == null) {
+                if (type != 0 || getAdShowBitmap == null) {
                     if (type == 3) {
                         int childCount = parentview.getChildCount();
                         if (childCount > 1) {
@@ -148,10 +146,10 @@ public class WebAdShow {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
-                if (type == 0 && finalGetAdShowBitmap != null) {
+                if (type == 0 && getAdShowBitmap != null) {
                     // Passes 1 with the loaded view to the callback; the layout is left to the
                     // caller.
-                    finalGetAdShowBitmap.getAdShowBitmap(1, imageView);
+                    getAdShowBitmap.getAdShowBitmap(1, imageView);
 
                 } else {
                     if (type == 3) {

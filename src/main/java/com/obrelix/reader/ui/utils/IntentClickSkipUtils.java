@@ -308,8 +308,7 @@ public class IntentClickSkipUtils {
             case ACTION_USERINFO_CANCEL_ACCOUNT:
                 appIntent.setClass(context, UserOutActivity.class);
                 appIntent.putExtra("title1", productName);
-                intent = appIntent;
-                return intent;
+                return appIntent;
             case ACTION_FINISH_USERINFO:
                 appIntent.setClass(context, UserInfoActivity.class);
                 intent = appIntent;
