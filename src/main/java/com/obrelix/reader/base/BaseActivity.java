@@ -277,14 +277,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
         if (hasTopBar) {
             topbarLayout = findViewById(R.id.public_sns_topbar_layout);
             topbarRight = findViewById(R.id.public_sns_topbar_right);
-            backButton = (RelativeLayout) findViewById(R.id.public_sns_topbar_back);
+            backButton = findViewById(R.id.public_sns_topbar_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            titleView = (TextView) findViewById(R.id.public_sns_topbar_title);
+            titleView = findViewById(R.id.public_sns_topbar_title);
             if (title != null) {
                 titleView.setText(title);
             } else if (titleResId != 0) {
