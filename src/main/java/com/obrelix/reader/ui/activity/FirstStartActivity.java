@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The first start's reading choice: for him (gender 2) or for her (1), kept under "ChooseSex"
- * and sent by LoginUtils.modifyNickname once logged in. Start or skip goes on to the main screen,
+ * and sent by LoginUtils.submitChosenGender once logged in. Start or skip goes on to the main screen,
  * or to the login when logged out.
  */
 public class FirstStartActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class FirstStartActivity extends BaseActivity {
                 break;
             case R.id.activity_first_viewpager_ok:
                 ShareUtils.putInt(activity, "ChooseSex", gender);
-                new LoginUtils(activity).modifyNickname();
+                new LoginUtils(activity).submitChosenGender();
                 goOn();
                 break;
             case R.id.activity_home_viewpager_next:

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
         if (loginUtils.isFaceBookLogin) {
             loginUtils.faceBookSdkManager.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 1) {
-            loginUtils.googLoginleHandle(data, success->{
+            loginUtils.googleLoginHandle(data, success->{
                 // The wait dialog opened for Google login is closed once the result has been
                 // handled, whatever the outcome.
                 WaitDialogUtils.dismissDialog();

@@ -320,7 +320,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
                     if (requestCode == 1) {
 
-                        loginUtils.googLoginleHandle(data, loginType -> WaitDialogUtils.dismissDialog());
+                        loginUtils.googleLoginHandle(data, loginType -> WaitDialogUtils.dismissDialog());
                         return;
                     }
                     break;

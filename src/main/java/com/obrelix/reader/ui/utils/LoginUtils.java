@@ -278,9 +278,9 @@ public class LoginUtils {
 
             // The server flag auto_sub is 1 for on; any other value stores false.
             ShareUtils.putSetBoolean(BWNApplication.applicationContext, "AUTOBUY", jsonObject.getInt("auto_sub") == 1);
-            // Must follow putToken's storing of the token, because modifyNickname returns early
+            // Must follow putToken's storing of the token, because submitChosenGender returns early
             // when the user is not logged in.
-            modifyNickname();//提交选中的性别
+            submitChosenGender();//提交选中的性别
 
             // "is_new" is optional; registration is reported only when it is present and equals 1.
             if (jsonObject.has("is_new")) {
@@ -296,7 +296,7 @@ public class LoginUtils {
     /**
      * 提交选中的性别
      */
-    public void modifyNickname() {
+    public void submitChosenGender() {
         if (!UserUtils.isLogin(BWNApplication.applicationContext)) return;
         // 0 means no gender was chosen; any other value is sent once.
         int gender = ShareUtils.getInt(BWNApplication.applicationContext, "ChooseSex", 0);
@@ -411,7 +411,7 @@ public class LoginUtils {
      * @param data
      */
 
-    public void googLoginleHandle(Intent data, OnThirdLoginListener listener) {
+    public void googleLoginHandle(Intent data, OnThirdLoginListener listener) {
         // Turns the sign-in result intent into an account; a null account ends the flow silently.
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
@@ -477,7 +477,7 @@ public class LoginUtils {
 
     private void googleLogin() {
         // requestServerAuthCode is what makes getServerAuthCode return a code in
-        // googLoginleHandle.
+        // googleLoginHandle.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestServerAuthCode(BWNApplication.applicationContext.getMyResources().getString(R.string.GOOGLE_CLIENT_ID))
                 .requestIdToken(BWNApplication.applicationContext.getMyResources().getString(R.string.GOOGLE_CLIENT_ID))
