@@ -14,7 +14,7 @@ public class AdReadCachePool {
      * instance.
      */
     private static volatile AdReadCachePool adReadCachePool;
-    public List<AdPoolBeen> veradPoolBeenList = new ArrayList<>();
+    public List<AdPoolBeen> adPoolBeenList = new ArrayList<>();
 
     public AdReadCachePool() {
     }
@@ -37,7 +37,7 @@ public class AdReadCachePool {
     public WeakReference<Activity> activity;
 
     //获取阅读页底部广告
-    public void getReadButtonAd(Activity activity, OnAdLoadListener listener){
+    public void getReadBottomAd(Activity activity, OnAdLoadListener listener){
         // Keeps the last activity passed in, weakly, so a closed reading page can be freed; the
         // center-ad call does not update this field.
         this.activity = new WeakReference<>(activity);

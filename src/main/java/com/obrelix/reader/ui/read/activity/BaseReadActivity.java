@@ -381,7 +381,7 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
             if (mPageLoader == null) return;
             loadPageAd();
         } else {
-            AdReadCachePool.getInstance().getReadButtonAd(activity, new AdReadCachePool.OnAdLoadListener() {
+            AdReadCachePool.getInstance().getReadBottomAd(activity, new AdReadCachePool.OnAdLoadListener() {
                 @Override
                 public void onAdLoadResult(BaseAd result) {
                     result.setAd(activity, activity.adLayout, adType);
