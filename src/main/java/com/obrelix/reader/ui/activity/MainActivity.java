@@ -144,7 +144,7 @@ public class MainActivity extends GooglePayActivity {
             public void run() {
                 if (LinkJumpManager.getInstance().getLinkBean() != null) {
                     SdkInitUtils.setLink(activity, LinkJumpManager.getInstance().getLinkBean());
-                } else if (PushBeanManager.getInstance().getPushManager() != null) {
+                } else if (PushBeanManager.getInstance().getPushIntent() != null) {
                     PushBeanManager.getInstance().jumpActivity(activity);
                 } else {
                     PushBeanManager.getInstance().clear();

@@ -247,7 +247,7 @@ public class SplashActivity extends FragmentActivity implements BaseInterface {
             case R.id.activity_splash_im:
                 // Hands the start page to the push manager so the next screen can act on the
                 // tapped splash image; startpage is null if no image was loaded.
-                PushBeanManager.getInstance().setPushManager(startpage);
+                PushBeanManager.getInstance().setPushIntent(startpage);
                 gotoMainActivity(1);
                 break;
         }

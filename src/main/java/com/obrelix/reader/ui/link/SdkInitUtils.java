@@ -167,7 +167,7 @@ public class SdkInitUtils {
         for (int i = 0; i < pushData.length(); i++) {
             String pushItem = pushData.getString(i);
             PublicIntent intent = HttpUtils.getGson().fromJson(pushItem, PublicIntent.class);
-            PushBeanManager.getInstance().setPushManager(intent);
+            PushBeanManager.getInstance().setPushIntent(intent);
             // A push with skip content disables the given view and stops the loop so that item
             // stays stored.
             if (!TextUtils.isEmpty(intent.skip_content)) {

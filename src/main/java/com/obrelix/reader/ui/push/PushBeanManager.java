@@ -11,7 +11,7 @@ import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
  */
 public class PushBeanManager {
     private static PushBeanManager pushBeanManager;
-    private PublicIntent pushManager;
+    private PublicIntent pushIntent;
 
 
     public static PushBeanManager getInstance(){
@@ -21,20 +21,20 @@ public class PushBeanManager {
         return pushBeanManager;
     }
 
-    public PublicIntent getPushManager() {
-        return pushManager;
+    public PublicIntent getPushIntent() {
+        return pushIntent;
     }
 
-    public void setPushManager(PublicIntent pushManager) {
-        this.pushManager = pushManager;
+    public void setPushIntent(PublicIntent pushIntent) {
+        this.pushIntent = pushIntent;
     }
 
     public void jumpActivity(Activity activity){
-        if (pushManager!=null){
+        if (pushIntent!=null){
             // Only a positive skip type navigates; the stored push is cleared after one jump even
             // if no intent was built.
-            if (pushManager.skip_type>0){
-                Intent intent= IntentClickSkipUtils.BannerPushSkip(activity, pushManager.getSkip_type(), pushManager.getSkip_content(), pushManager.getContent_type(),pushManager.getTitle());
+            if (pushIntent.skip_type>0){
+                Intent intent= IntentClickSkipUtils.BannerPushSkip(activity, pushIntent.getSkip_type(), pushIntent.getSkip_content(), pushIntent.getContent_type(),pushIntent.getTitle());
                 if (intent!=null)activity.startActivity(intent);
                 clear();
             }
@@ -42,7 +42,7 @@ public class PushBeanManager {
     }
 
     public void clear(){
-        pushManager=null;
+        pushIntent=null;
         // Dropping the instance too means the next getInstance call starts fresh. Access is not
         // synchronized.
         pushBeanManager=null;
