@@ -217,11 +217,11 @@ public class Constant {
     }
 
     public static String getCurrencyUnit(Activity activity) {
-        String string = ShareUtils.getString(activity, "CurrencyUnit", "");
+        String unit = ShareUtils.getString(activity, "CurrencyUnit", "");
         // An empty stored unit falls back to the localized default name.
-        if (TextUtils.isEmpty(string))
+        if (TextUtils.isEmpty(unit))
             return LanguageUtil.getString(activity,R.string.UserInfoActivtiy_shubi);
-        else return string;
+        else return unit;
     }
 
     public static void setCurrencyUnit(String CurrencyUnit, Activity activity) {
@@ -229,11 +229,11 @@ public class Constant {
     }
 
     public static String getGoldUnit(Activity activity) {
-        String string = ShareUtils.getString(activity, "GoldUnit", "");
+        String unit = ShareUtils.getString(activity, "GoldUnit", "");
         // An empty stored unit falls back to the localized default name.
-        if (TextUtils.isEmpty(string))
+        if (TextUtils.isEmpty(unit))
             return LanguageUtil.getString(activity,R.string.UserInfoActivtiy_shuquan);
-        else return string;
+        else return unit;
     }
 
     public static void setGoldUnit(String GoldUnit, Activity activity) {

@@ -54,9 +54,9 @@ public class ReaderNameValuePair {
     public String toJson() {
         paramsList.clear();
         paramsList.add(map);
-        String string = gson.toJson(paramsList);
+        String json = gson.toJson(paramsList);
         // Strip the enclosing array brackets
-        return string.substring(1, string.length() - 1);
+        return json.substring(1, json.length() - 1);
     }
 
     public List<Map<String, String>> getParamsList() {
