@@ -361,7 +361,7 @@ public class LoginUtils {
     public void abroadLogin(Activity activity, int type, String accessToken) {
         // Each provider's flag defaults to true, which means log in; when the stored flag is
         // false, the token is bound to the current account instead.
-        boolean isLoginBefore = false;
+        boolean isLogin = false;
 
         ReaderParams mParams = new ReaderParams(activity);
 
@@ -370,28 +370,28 @@ public class LoginUtils {
         mParams.putExtraParams("access_token", accessToken);
 
         if (type == 1) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "FaceBookIsLogin", true);
-            url = isLoginBefore ? "/user/facebook-login" : "/user/facebook-bind";
+            isLogin = ShareUtils.getBoolean(activity, "FaceBookIsLogin", true);
+            url = isLogin ? "/user/facebook-login" : "/user/facebook-bind";
         } else if (type == 2) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "GoogleIsLogin", true);
-            url = isLoginBefore ? "/user/google-login" : "/user/google-bind";
+            isLogin = ShareUtils.getBoolean(activity, "GoogleIsLogin", true);
+            url = isLogin ? "/user/google-login" : "/user/google-bind";
             // After choosing bind, the Google and LINE flags are reset to true so the next use
             // logs in; the Facebook flag is left unchanged here.
-            if (!isLoginBefore) ShareUtils.putBoolean(activity, "GoogleIsLogin", true);
+            if (!isLogin) ShareUtils.putBoolean(activity, "GoogleIsLogin", true);
         } else if (type == 3) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "LineIsLogin", true);
-            url = isLoginBefore ? "/user/line-login" : "/user/line-bind";
-            if (!isLoginBefore) ShareUtils.putBoolean(activity, "LineIsLogin", true);
+            isLogin = ShareUtils.getBoolean(activity, "LineIsLogin", true);
+            url = isLogin ? "/user/line-login" : "/user/line-bind";
+            if (!isLogin) ShareUtils.putBoolean(activity, "LineIsLogin", true);
         }
 
-        boolean finalIsLoginBefore = isLoginBefore;
+        boolean finalIsLogin = isLogin;
         HttpUtils.getInstance().sendRequestRequestParams(activity, url, mParams.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String json) {
                 WaitDialogUtils.dismissDialog();
                 // A login stores the returned token; a bind keeps the current session and only
                 // refreshes the profile screens.
-                if (finalIsLoginBefore) handleLoginData(false, false, false, json);
+                if (finalIsLogin) handleLoginData(false, false, false, json);
                 else {
                     EventBus.getDefault().post(new RefreshMine(0));
                     EventBus.getDefault().post(new RefreshUserInfo(true));
