@@ -90,19 +90,19 @@ public class Constant {
         // An empty result is never returned. Book (1) is added as the default, which mutates the
         // cached list in place.
         if (productTypeList.isEmpty()) {
-            productTypeList.add(1);
+            productTypeList.add(BOOK_CONSTANT);
         }
         return productTypeList;
     }
 
     public static void getProductTypeList(Activity activity, ProductTypeList switcherModel) {
         // Entries other than 1 (book) and 2 (comic) are ignored.
-        for (int integer : getProductTypeList(activity)) {
-            switch (integer){
-                case 1:
+        for (int productType : getProductTypeList(activity)) {
+            switch (productType){
+                case BOOK_CONSTANT:
                     switcherModel.isBook();
                     break;
-                case 2:
+                case COMIC_CONSTANT:
                     switcherModel.isComic();
                     break;
             }
@@ -115,10 +115,10 @@ public class Constant {
      */
     public static void getProductTypeList(Activity activity, int position, ProductTypeList switcherModel) {
         switch (getProductTypeList(activity).get(position)) {
-            case 1:
+            case BOOK_CONSTANT:
                 switcherModel.isBook();
                 break;
-            case 2:
+            case COMIC_CONSTANT:
                 switcherModel.isComic();
                 break;
         }
@@ -137,8 +137,8 @@ public class Constant {
     }
 
     //奖励开关
-    public static void setRewardSwitch(Activity activity, final int readReaderPregress) {
-        ShareUtils.putInt(activity, "rewardswitch", readReaderPregress);
+    public static void setRewardSwitch(Activity activity, final int rewardSwitch) {
+        ShareUtils.putInt(activity, "rewardswitch", rewardSwitch);
     }
 
     public static int getRewardSwitch(Activity activity) {
@@ -217,11 +217,11 @@ public class Constant {
     }
 
     public static String getCurrencyUnit(Activity activity) {
-        String string = ShareUtils.getString(activity, "CurrencyUnit", "");
+        String unit = ShareUtils.getString(activity, "CurrencyUnit", "");
         // An empty stored unit falls back to the localized default name.
-        if (TextUtils.isEmpty(string))
+        if (TextUtils.isEmpty(unit))
             return LanguageUtil.getString(activity,R.string.UserInfoActivtiy_shubi);
-        else return string;
+        else return unit;
     }
 
     public static void setCurrencyUnit(String CurrencyUnit, Activity activity) {
@@ -229,11 +229,11 @@ public class Constant {
     }
 
     public static String getGoldUnit(Activity activity) {
-        String string = ShareUtils.getString(activity, "GoldUnit", "");
+        String unit = ShareUtils.getString(activity, "GoldUnit", "");
         // An empty stored unit falls back to the localized default name.
-        if (TextUtils.isEmpty(string))
+        if (TextUtils.isEmpty(unit))
             return LanguageUtil.getString(activity,R.string.UserInfoActivtiy_shuquan);
-        else return string;
+        else return unit;
     }
 
     public static void setGoldUnit(String GoldUnit, Activity activity) {

@@ -72,13 +72,13 @@ public class LoginUtils {
     /**
      * 初始化倒计时
      *
-     * @param getMessage
+     * @param codeButton
      */
-    public void setTimeCount(TextView getMessage) {
+    public void setTimeCount(TextView codeButton) {
         // The countdown is created lazily and shared; each call rebinds it to this screen and the
         // given button.
         if (timeCount == null) timeCount = TimeCount.getInstance();
-        timeCount.setActivity(activity, getMessage);
+        timeCount.setActivity(activity, codeButton);
     }
 
 
@@ -86,9 +86,9 @@ public class LoginUtils {
      * 获取验证码
      *
      * @param emailStr
-     * @param getMessage
+     * @param codeButton
      */
-    public void getMessage(String emailStr, TextView getMessage, LoginResultCallback resultCallback) {
+    public void getMessage(String emailStr, TextView codeButton, LoginResultCallback resultCallback) {
         String emailTrim = emailStr.replace(" ", "");
 
         if (!RegularUtlis.checkEmail(emailTrim)) {
@@ -98,12 +98,12 @@ public class LoginUtils {
         // The countdown starts before the request returns, which blocks repeat taps at once; 60 *
         // 1000 ms is a 60-second wait.
         if (timeCount == null) timeCount = TimeCount.getInstance();
-        timeCount.setActivity(activity, getMessage);
+        timeCount.setActivity(activity, codeButton);
         timeCount.startCountTimer(60 * 1000);
-        ReaderParams p = new ReaderParams(activity);
-        p.putExtraParams("email", emailTrim);
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("email", emailTrim);
 
-        HttpUtils.getInstance().sendRequestRequestParams(activity, "/message/send-email", p.generateParamsJson(), new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/message/send-email", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String json) {
                 MyToast.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.edit_Invitation_getcode));
@@ -278,9 +278,9 @@ public class LoginUtils {
 
             // The server flag auto_sub is 1 for on; any other value stores false.
             ShareUtils.putSetBoolean(BWNApplication.applicationContext, "AUTOBUY", jsonObject.getInt("auto_sub") == 1);
-            // Must follow putToken's storing of the token, because modifyNickname returns early
+            // Must follow putToken's storing of the token, because submitChosenGender returns early
             // when the user is not logged in.
-            modifyNickname();//提交选中的性别
+            submitChosenGender();//提交选中的性别
 
             // "is_new" is optional; registration is reported only when it is present and equals 1.
             if (jsonObject.has("is_new")) {
@@ -296,16 +296,16 @@ public class LoginUtils {
     /**
      * 提交选中的性别
      */
-    public void modifyNickname() {
+    public void submitChosenGender() {
         if (!UserUtils.isLogin(BWNApplication.applicationContext)) return;
         // 0 means no gender was chosen; any other value is sent once.
-        int anInt = ShareUtils.getInt(BWNApplication.applicationContext, "ChooseSex", 0);
-        if (anInt != 0) {
+        int gender = ShareUtils.getInt(BWNApplication.applicationContext, "ChooseSex", 0);
+        if (gender != 0) {
             // The stored choice is cleared before sending, so a later login does not resend it
             // even if this request fails.
             ShareUtils.putInt(BWNApplication.applicationContext, "ChooseSex", 0);
             ReaderParams params = new ReaderParams(activity);
-            params.putExtraParams("gender", "" + anInt);
+            params.putExtraParams("gender", "" + gender);
             // A null listener means the result is ignored.
             HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/set-gender", params.generateParamsJson(), null);
         }
@@ -361,7 +361,7 @@ public class LoginUtils {
     public void abroadLogin(Activity activity, int type, String accessToken) {
         // Each provider's flag defaults to true, which means log in; when the stored flag is
         // false, the token is bound to the current account instead.
-        boolean isLoginBefore = false;
+        boolean isLogin = false;
 
         ReaderParams mParams = new ReaderParams(activity);
 
@@ -370,28 +370,28 @@ public class LoginUtils {
         mParams.putExtraParams("access_token", accessToken);
 
         if (type == 1) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "FaceBookIsLogin", true);
-            url = isLoginBefore ? "/user/facebook-login" : "/user/facebook-bind";
+            isLogin = ShareUtils.getBoolean(activity, "FaceBookIsLogin", true);
+            url = isLogin ? "/user/facebook-login" : "/user/facebook-bind";
         } else if (type == 2) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "GoogleIsLogin", true);
-            url = isLoginBefore ? "/user/google-login" : "/user/google-bind";
+            isLogin = ShareUtils.getBoolean(activity, "GoogleIsLogin", true);
+            url = isLogin ? "/user/google-login" : "/user/google-bind";
             // After choosing bind, the Google and LINE flags are reset to true so the next use
             // logs in; the Facebook flag is left unchanged here.
-            if (!isLoginBefore) ShareUtils.putBoolean(activity, "GoogleIsLogin", true);
+            if (!isLogin) ShareUtils.putBoolean(activity, "GoogleIsLogin", true);
         } else if (type == 3) {
-            isLoginBefore = ShareUtils.getBoolean(activity, "LineIsLogin", true);
-            url = isLoginBefore ? "/user/line-login" : "/user/line-bind";
-            if (!isLoginBefore) ShareUtils.putBoolean(activity, "LineIsLogin", true);
+            isLogin = ShareUtils.getBoolean(activity, "LineIsLogin", true);
+            url = isLogin ? "/user/line-login" : "/user/line-bind";
+            if (!isLogin) ShareUtils.putBoolean(activity, "LineIsLogin", true);
         }
 
-        boolean finalIsLoginBefore = isLoginBefore;
+        boolean finalIsLogin = isLogin;
         HttpUtils.getInstance().sendRequestRequestParams(activity, url, mParams.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String json) {
                 WaitDialogUtils.dismissDialog();
                 // A login stores the returned token; a bind keeps the current session and only
                 // refreshes the profile screens.
-                if (finalIsLoginBefore) handleLoginData(false, false, false, json);
+                if (finalIsLogin) handleLoginData(false, false, false, json);
                 else {
                     EventBus.getDefault().post(new RefreshMine(0));
                     EventBus.getDefault().post(new RefreshUserInfo(true));
@@ -411,7 +411,7 @@ public class LoginUtils {
      * @param data
      */
 
-    public void googLoginleHandle(Intent data, OnThirdLoginListener listener) {
+    public void googleLoginHandle(Intent data, OnThirdLoginListener listener) {
         // Turns the sign-in result intent into an account; a null account ends the flow silently.
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
@@ -477,7 +477,7 @@ public class LoginUtils {
 
     private void googleLogin() {
         // requestServerAuthCode is what makes getServerAuthCode return a code in
-        // googLoginleHandle.
+        // googleLoginHandle.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestServerAuthCode(BWNApplication.applicationContext.getMyResources().getString(R.string.GOOGLE_CLIENT_ID))
                 .requestIdToken(BWNApplication.applicationContext.getMyResources().getString(R.string.GOOGLE_CLIENT_ID))
