@@ -1523,8 +1523,12 @@ public class ReadActivity extends BaseReadActivity {
         return R.layout.activity_read;
     }
 
-    @OnClick({2131296555, 2131296776, 2131296767, 2131296771, 2131296768, 2131296772, 2131297979, 2131297975,
-            2131297977, 2131296577, 2131296548, 2131296764, 2131296763, 2131296766, 2131296578, 2131296546, 2131296761})
+    @OnClick({R.id.activity_read_left_drawer_catalog_mark_img, R.id.book_read_bottom_skip_seekBar_layout, R.id.book_read_bottom_skip_last,
+            R.id.book_read_bottom_skip_next, R.id.book_read_bottom_skip_last_layout, R.id.book_read_bottom_skip_next_layout,
+            R.id.toolbar_into_reward, R.id.toolbar_into_down, R.id.toolbar_into_more, R.id.activity_read_top_back_layout,
+            R.id.activity_read_change_day_night, R.id.book_read_bottom_directory_image, R.id.book_read_bottom_comment_image,
+            R.id.book_read_bottom_setting_image, R.id.activity_read_top_menu, R.id.activity_read_bottom_view,
+            R.id.book_read_bottom_add_collect_layout})
     public void onClick(View view) {
         // Debounces the menu buttons: a click within 400 ms of the last accepted one is dropped,
         // so a double tap cannot open two screens or add the book twice.
