@@ -993,7 +993,7 @@ public class ReadActivity extends BaseReadActivity {
                 }else {
                     // If the download failed, the list holds a single placeholder page for that
                     // chapter, so the get(i) calls below always have an element.
-                    bookTxtPageList.add(readBookVerAdapter.getNewEmptyPage(chapter.chapter_id, 0, 4));
+                    bookTxtPageList.add(readBookVerAdapter.getNewEmptyPage(chapter.chapter_id, 0, TxtPage.FAIL));
                 }
                 readBookVerAdapter.notifyDataSetChanged();
                 //下标
@@ -1028,9 +1028,9 @@ public class ReadActivity extends BaseReadActivity {
                         i = bookTxtPageList.size() - 1;
                     }
 
-                    // A page of style 3 is never the landing page. The next page is used, or the
+                    // An ad page (style 3) is never the landing page. The next page is used, or the
                     // previous one if it is last.
-                    if (bookTxtPageList.get(i).pageStyle == 3) {//该页类型为3时改用相邻页
+                    if (bookTxtPageList.get(i).pageStyle == TxtPage.AD) {//该页类型为3时改用相邻页
                         if (i + 1 < bookTxtPageList.size()) {
                             i += 1;
                         } else {
