@@ -180,7 +180,7 @@ public class ReadActivity extends BaseReadActivity {
     //---------------------
     @BindView(R.id.book_read_bottom_skip_seekBar)
     DragSeekBar skipSeekBar;
-    private int onProgressChanged;
+    private int skipChapterIndex;
     //----------------------
     protected boolean rewardPositive = false;
 
@@ -238,12 +238,12 @@ public class ReadActivity extends BaseReadActivity {
         //处理打赏进度
         initRewardProgress();
         // Without a book, the read log is sent with chapter id 0.
-        long aid = 0L;
+        long chapterId = 0L;
         if (baseBook != null){
-            aid = baseBook.current_chapter_id;
+            chapterId = baseBook.current_chapter_id;
         }
         // 发送阅读日志
-        ReadHistory.postReadLog(activity, 1, mBookId, aid);
+        ReadHistory.postReadLog(activity, 1, mBookId, chapterId);
 
         //控制seekBar
         if (baseBook != null) {
@@ -883,7 +883,7 @@ public class ReadActivity extends BaseReadActivity {
             public void onProgressChanged(int progress) {
                 int count = mPageLoader.mChapterList.size() - 1;
                 // Needs at least three chapters (count > 1). With fewer, the tip text and
-                // onProgressChanged are left as they were, so onStop jumps to the previously
+                // skipChapterIndex are left as they were, so onStop jumps to the previously
                 // stored index.
                 if (count > 1){
 
@@ -897,30 +897,30 @@ public class ReadActivity extends BaseReadActivity {
                         progress = count;
                     }
 
-                    String p;
+                    String percent;
                     if (progress == 0 || progress == count){
                         if (progress == count){
-                            p = "100";
+                            percent = "100";
                         }else {
-                            p = "0";
+                            percent = "0";
                         }
                     }else {
                         // Percent shown while dragging is (progress + 1) * 100 / count. With 11
                         // chapters, count is 10, and progress 4 gives 50.0; the two ends are
                         // pinned to "0" and "100" instead of computed.
                         float v = (float) (((progress + 1) * 100)) / count;
-                        p = decimalFormat.format(v);
+                        percent = decimalFormat.format(v);
                     }
 
                     //设置状态
-                    seekBarTips.get(1).setText(p + "%");
+                    seekBarTips.get(1).setText(percent + "%");
 
                     // When the label reads "100", the jump target is forced to the last chapter
                     // index.
-                    if (p.equals("100")){
-                        onProgressChanged = mPageLoader.mChapterList.size() - 1;
+                    if (percent.equals("100")){
+                        skipChapterIndex = mPageLoader.mChapterList.size() - 1;
                     }else {
-                        onProgressChanged = progress;
+                        skipChapterIndex = progress;
                     }
 
                     BookChapter chapter = mPageLoader.mChapterList.get(progress);
@@ -934,7 +934,7 @@ public class ReadActivity extends BaseReadActivity {
 
                 // The jump uses the index stored by the last onProgressChanged, not the seek bar's
                 // own value.
-                BookChapter bookChapter = mPageLoader.mChapterList.get(onProgressChanged);
+                BookChapter bookChapter = mPageLoader.mChapterList.get(skipChapterIndex);
 
                 //设置进度
                 setSkipProgress(bookChapter);
@@ -978,7 +978,7 @@ public class ReadActivity extends BaseReadActivity {
 
         ChapterManager.notfindChapter(chapter, new ChapterManager.ChapterDownload() {
             @Override
-            public void finish(boolean isFlag) {
+            public void finish(boolean ok) {
 
                 // The reading mode may have changed while the chapter was downloading; the result
                 // is then discarded.
@@ -988,7 +988,7 @@ public class ReadActivity extends BaseReadActivity {
 
                 bookTxtPageList.clear();
                 //初始化
-                if (isFlag) {
+                if (ok) {
                     bookTxtPageList.addAll(readBookVerAdapter.loadPageList(chapter,isShowAd));
                 }else {
                     // If the download failed, the list holds a single placeholder page for that
@@ -999,7 +999,7 @@ public class ReadActivity extends BaseReadActivity {
                 //下标
                 int i = 0;
                 //如果是书签进入 滚动直接到标签
-                if (isFlag && (isFirst || isSet)){
+                if (ok && (isFirst || isSet)){
                     long markId = 0L;
                     if (isFirst){
                         // The bookmark id from the intent applies only on first entry. Later calls
@@ -1007,20 +1007,20 @@ public class ReadActivity extends BaseReadActivity {
                         markId = getIntent().getLongExtra("mark_id", 0);
                     }
 
-                    int p;
+                    int pagePos;
                     if (markId > 0) {
                         BookMarkBean bookMark = ObjectBoxUtils.getBookMarkBean(markId);
                         if (bookMark != null) {
-                            p = bookMark.getCoordinate();
+                            pagePos = bookMark.getCoordinate();
                         } else {
-                            p = chapter.getPagePos();
+                            pagePos = chapter.getPagePos();
                         }
                     } else {
-                        p = chapter.getPagePos();
+                        pagePos = chapter.getPagePos();
                     }
 
-                    if (p != 0) {
-                        i = ChapterManager.getInstance().getReadPosition(p, bookTxtPageList);
+                    if (pagePos != 0) {
+                        i = ChapterManager.getInstance().getReadPosition(pagePos, bookTxtPageList);
                     }
                     // Clamps a saved position that lies beyond the pages now produced for the
                     // chapter.
@@ -1074,7 +1074,7 @@ public class ReadActivity extends BaseReadActivity {
      * 更新rewardView的显示
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void rewardEvent(RewardRefresh r) {
+    public void rewardEvent(RewardRefresh event) {
         if (rewardProgressLayout != null)
             rewardProgressLayout.startProgress(false, activity);
     }
@@ -1082,13 +1082,13 @@ public class ReadActivity extends BaseReadActivity {
     /**
      * 刷新适配器的信息
      *
-     * @param r
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(AdStatusRefresh r) {
+    public void refresh(AdStatusRefresh event) {
         // With auto-buy on, the current position is saved and the cached neighbour pages are
         // dropped, so pages are rebuilt with the new state. Otherwise the ads are re-initialised.
-        if (r.StartAutoBuy) {
+        if (event.StartAutoBuy) {
             if (initPageMode != PageMode.SCROLL) {
                 //重新获取数据
                 mPageLoader.saveRecord();
@@ -1109,16 +1109,16 @@ public class ReadActivity extends BaseReadActivity {
 
     //刷新页面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(RefreshPageFactoryChapter r) {
+    public void refresh(RefreshPageFactoryChapter event) {
         // A chapter chosen from the drawer closes the drawer first.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START,true);
         }
         if (initPageMode == PageMode.SCROLL) {
             EventBus.getDefault().post(new BookCatalogMarkRefresh(true));
-            startScrollPageMode(r.bookChapter, false, false, true);
+            startScrollPageMode(event.bookChapter, false, false, true);
         } else {
-            ChapterManager.getInstance().openCurrentChapter(this, r.isFromCatalog, r.bookChapter.chapter_id, mPageLoader);
+            ChapterManager.getInstance().openCurrentChapter(this, event.isFromCatalog, event.bookChapter.chapter_id, mPageLoader);
         }
         // Returns to full screen after the jump.
         StatusBarUtil.setFullScreen(activity,1);
@@ -1555,10 +1555,10 @@ public class ReadActivity extends BaseReadActivity {
                 // Called twice; the second call does nothing because isShow is already false.
                 hideReadSetting();
 
-                Intent i = new Intent(this, BookCatalogMarkActivity.class);
-                i.putExtra("book", baseBook);
-                i.putExtra("isFromBookRead", true);
-                startActivity(i);
+                Intent intent = new Intent(this, BookCatalogMarkActivity.class);
+                intent.putExtra("book", baseBook);
+                intent.putExtra("isFromBookRead", true);
+                startActivity(intent);
 
                 break;
             case R.id.book_read_bottom_add_collect_layout:
@@ -1659,11 +1659,11 @@ public class ReadActivity extends BaseReadActivity {
             case R.id.activity_read_left_drawer_catalog_mark_img:
                 //获取子页面图片更换显示
                 if (!fragmentList.isEmpty() && drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    ((BookCatalogFragment) fragmentList.get(0)).setOrder((b, aBoolean) -> {
+                    ((BookCatalogFragment) fragmentList.get(0)).setOrder((changed, asc) -> {
                         // The icon changes only when the fragment reports that the order actually
                         // changed.
-                        if (b) {
-                            drawerLayoutImg.setImageResource(!aBoolean ? R.mipmap.dsc : R.mipmap.asc);
+                        if (changed) {
+                            drawerLayoutImg.setImageResource(!asc ? R.mipmap.dsc : R.mipmap.asc);
                         }
                     });
                 }
@@ -1819,7 +1819,7 @@ public class ReadActivity extends BaseReadActivity {
     }
 
     //是否加入书架
-    private void isNeedToShelf(ReadActivity context, Book _book) {
+    private void isNeedToShelf(ReadActivity context, Book book) {
         PublicDialog.publicDialogVoid(
                 context,
                 "",
@@ -1829,16 +1829,16 @@ public class ReadActivity extends BaseReadActivity {
                 confirm -> {
                     // Re-checks is_collect so a book added meanwhile is not stored twice. The
                     // screen finishes for either answer.
-                    if (confirm && _book.is_collect != 1) {
+                    if (confirm && book.is_collect != 1) {
                         //是
-                        _book.is_collect = 1;
+                        book.is_collect = 1;
 
-                        ObjectBoxUtils.addData(_book, Book.class);
+                        ObjectBoxUtils.addData(book, Book.class);
 
-                        EventBus.getDefault().post(new RefreshShelf(1, new RefreshBookSelf(_book, 1)));
-                        EventBus.getDefault().post(new RefreshBookInfo(_book, true));
+                        EventBus.getDefault().post(new RefreshShelf(1, new RefreshBookSelf(book, 1)));
+                        EventBus.getDefault().post(new RefreshBookInfo(book, true));
 
-                        ShelfOperationUtil.addBeanIntoShelf(context, 1, String.valueOf(_book.book_id), true, false, null);
+                        ShelfOperationUtil.addBeanIntoShelf(context, 1, String.valueOf(book.book_id), true, false, null);
                     }
                     context.finish();
                 });
@@ -1909,7 +1909,7 @@ public class ReadActivity extends BaseReadActivity {
                 }
             }
 
-            String p;
+            String percent;
 
             // A chapter with last_chapter 0 disables "previous" and one with next_chapter 0
             // disables "next", each drawn at half alpha. The label is "100" only when there is no
@@ -1923,14 +1923,14 @@ public class ReadActivity extends BaseReadActivity {
                 if (bookChapter.next_chapter == 0) {
                     readTextViews.get(1).setEnabled(false);
                     readTextViews.get(1).setTextColor(ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(activity, (BWNApplication.applicationContext.isUseNightMode() ? PageStyle.NIGHT : config.getPageStyle()).getFontColor())));
-                    p = "100";
+                    percent = "100";
                 } else {
-                    p = "0";
+                    percent = "0";
                 }
             } else {
                 float v = (float) (((index + 1) * 100)) / count;
 
-                p = decimalFormat.format(v);
+                percent = decimalFormat.format(v);
 
                 readTextViews.get(0).setEnabled(true);
                 readTextViews.get(1).setEnabled(true);
@@ -1940,7 +1940,7 @@ public class ReadActivity extends BaseReadActivity {
             }
 
             //设置状态
-            seekBarTips.get(1).setText(p + "%");
+            seekBarTips.get(1).setText(percent + "%");
 
             skipSeekBar.setProgress(index);
 
