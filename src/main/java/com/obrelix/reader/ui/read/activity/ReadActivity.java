@@ -401,7 +401,7 @@ public class ReadActivity extends BaseReadActivity {
             return;
         }
 
-        final TextView view = ((TextView) drawerLayoutSmartTabLayout.getTabAt(position).findViewById(R.id.item_tablayout_text));
+        final TextView view = drawerLayoutSmartTabLayout.getTabAt(position).findViewById(R.id.item_tablayout_text);
 
         if (view == null) return;
         view.setTextColor(ContextCompat.getColor(activity, colorId));
@@ -908,8 +908,7 @@ public class ReadActivity extends BaseReadActivity {
                         // Percent shown while dragging is (progress + 1) * 100 / count. With 11
                         // chapters, count is 10, and progress 4 gives 50.0; the two ends are
                         // pinned to "0" and "100" instead of computed.
-                        float v = (float) (((progress + 1) * 100)) / count;
-                        percent = decimalFormat.format(v);
+                        percent = decimalFormat.format((float) ((progress + 1) * 100) / count);
                     }
 
                     //设置状态
@@ -1928,9 +1927,7 @@ public class ReadActivity extends BaseReadActivity {
                     percent = "0";
                 }
             } else {
-                float v = (float) (((index + 1) * 100)) / count;
-
-                percent = decimalFormat.format(v);
+                percent = decimalFormat.format((float) ((index + 1) * 100) / count);
 
                 readTextViews.get(0).setEnabled(true);
                 readTextViews.get(1).setEnabled(true);
