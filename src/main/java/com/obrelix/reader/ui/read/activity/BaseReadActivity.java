@@ -256,7 +256,7 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (internetState) {
+            if (initialBroadcastSeen) {
                 String action = intent.getAction();
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                     boolean internetOn = InternetUtils.internet(activity);
@@ -275,10 +275,10 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
             // The first broadcast arrives as soon as the receiver is registered and holds the
             // current state; this flag skips that one and only later connectivity changes trigger
             // a reload.
-            internetState = true;
+            initialBroadcastSeen = true;
         }
     };
-    private boolean internetState;
+    private boolean initialBroadcastSeen;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEndRecommend(BookEndRecommendRefresh event) {
@@ -299,12 +299,12 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
         public void onReceive(Context context, Intent intent) {
             if (mPageLoader != null && isResumed) {
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                    // isD is read before level is overwritten, so the page view is updated
+                    // noLevelYet is read before level is overwritten, so the page view is updated
                     // directly only on the first battery broadcast after level was still 0; later
                     // changes wait for the next time tick.
-                    boolean isD = (level == 0);
+                    boolean noLevelYet = (level == 0);
                     level = intent.getIntExtra("level", 0);
-                    if (isD && null != mPageView.addPageViewUtils) {
+                    if (noLevelYet && null != mPageView.addPageViewUtils) {
                         mPageView.addPageViewUtils.updateBattery(level);
                     }
                 } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
