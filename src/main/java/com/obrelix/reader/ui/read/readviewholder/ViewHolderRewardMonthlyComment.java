@@ -36,7 +36,7 @@ public class ViewHolderRewardMonthlyComment {
     private TouchListener mTouchListener;
 
     @OnClick({R.id.book_bottom_reward_layout, R.id.book_bottom_comment_layout})
-    public void onAudioInfoClick(View view) {
+    public void onClick(View view) {
         // A click is ignored when it comes within 400 ms of the last accepted one. For example,
         // clicks at 1000 and 1300 leave only the first through, and one at 1401 passes.
         long mTime = System.currentTimeMillis();

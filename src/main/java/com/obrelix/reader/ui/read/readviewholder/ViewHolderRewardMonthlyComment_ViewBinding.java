@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.obrelix.reader.R;
 
 /**
- * Binds the reward and comment footer and sends clicks on both layouts to onAudioInfoClick.
+ * Binds the reward and comment footer and sends clicks on both layouts to onClick.
  */
 public class ViewHolderRewardMonthlyComment_ViewBinding implements Unbinder {
   private ViewHolderRewardMonthlyComment target;
@@ -30,22 +30,22 @@ public class ViewHolderRewardMonthlyComment_ViewBinding implements Unbinder {
     // Required lookups throw if an id is missing, so the footer layout must contain every id bound
     // here.
     target.firstLine = Utils.findRequiredView(source, R.id.book_bottom_first_line, "field 'firstLine'");
-    view = Utils.findRequiredView(source, R.id.book_bottom_reward_layout, "field 'reward' and method 'onAudioInfoClick'");
+    view = Utils.findRequiredView(source, R.id.book_bottom_reward_layout, "field 'reward' and method 'onClick'");
     target.reward = Utils.castView(view, R.id.book_bottom_reward_layout, "field 'reward'", LinearLayout.class);
     rewardClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAudioInfoClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.book_bottom_comment_layout, "field 'comment' and method 'onAudioInfoClick'");
+    view = Utils.findRequiredView(source, R.id.book_bottom_comment_layout, "field 'comment' and method 'onClick'");
     target.comment = Utils.castView(view, R.id.book_bottom_comment_layout, "field 'comment'", LinearLayout.class);
     commentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAudioInfoClick(v);
+        target.onClick(v);
       }
     });
     target.rewardTopTv = Utils.findRequiredViewAsType(source, R.id.book_bottom_reward_top_tv, "field 'rewardTopTv'", TextView.class);

@@ -28,7 +28,7 @@ public class ViewHolderTryAgainLord {
     private ReadActivity activity;
     private long ClickTime;
     @OnClick(R.id.book_read_again_try)
-    public void onAudioInfoClick(View view) {
+    public void onClick(View view) {
         // Clicks within 400 ms of the last accepted one are dropped, on top of the debouncing done
         // by the binding's listener.
         long mTime = System.currentTimeMillis();

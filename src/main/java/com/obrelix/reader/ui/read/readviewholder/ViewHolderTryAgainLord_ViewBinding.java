@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.obrelix.reader.R;
 
 /**
- * Binds the retry prompt's tip and button and routes button clicks to onAudioInfoClick.
+ * Binds the retry prompt's tip and button and routes button clicks to onClick.
  */
 public class ViewHolderTryAgainLord_ViewBinding implements Unbinder {
   private ViewHolderTryAgainLord target;
@@ -25,13 +25,13 @@ public class ViewHolderTryAgainLord_ViewBinding implements Unbinder {
 
     View view;
     target.tips = Utils.findRequiredViewAsType(source, R.id.book_read_try_tips, "field 'tips'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.book_read_again_try, "field 'btn' and method 'onAudioInfoClick'");
+    view = Utils.findRequiredView(source, R.id.book_read_again_try, "field 'btn' and method 'onClick'");
     target.btn = Utils.castView(view, R.id.book_read_again_try, "field 'btn'", TextView.class);
     btnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAudioInfoClick(v);
+        target.onClick(v);
       }
     });
   }
