@@ -90,18 +90,23 @@ public class ShelfFragmentTest {
         Waits.until(() -> cell(grid, "Seven Clocks at Marlow House") == null);
         assertEquals(View.GONE, shelf.shelfBookDeleteBtn.getVisibility());
 
-        HttpUtils.getInstance().sendRequestRequestParams(main, "/user/book-collect", new ReaderParams(main).generateParamsJson(),
-                new HttpUtils.ResponseListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        shelfOnServer = response;
-                    }
+        // The app sends the delete without waiting for its reply: ask the server again until it has been handled.
+        for (int tries = 0; tries < 50 && (shelfOnServer == null || !shelfOnServer.startsWith("{\"list\":[]")); tries++) {
+            Thread.sleep(tries == 0 ? 0 : 100);
+            shelfOnServer = null;
+            HttpUtils.getInstance().sendRequestRequestParams(main, "/user/book-collect", new ReaderParams(main).generateParamsJson(),
+                    new HttpUtils.ResponseListener() {
+                        @Override
+                        public void onResponse(String response) {
+                            shelfOnServer = response;
+                        }
 
-                    @Override
-                    public void onErrorResponse(String error) {
-                    }
-                });
-        Waits.until(() -> shelfOnServer != null);
+                        @Override
+                        public void onErrorResponse(String error) {
+                        }
+                    });
+            Waits.until(() -> shelfOnServer != null);
+        }
         assertTrue(shelfOnServer, shelfOnServer.startsWith("{\"list\":[]"));
     }
 
