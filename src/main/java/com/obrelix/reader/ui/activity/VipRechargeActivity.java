@@ -122,11 +122,11 @@ public class VipRechargeActivity extends GooglePayActivity {
         // Banner width is the screen minus 40dp of side margins, kept at a 673:84 ratio.
         activity_vip_recharge_exclusive_layout.getLayoutParams().height = (screen_width - ImageUtil.dp2px(activity,40)) * 84 / 673;
 
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) layouts.get(1).getLayoutParams();
+        ConstraintLayout.LayoutParams userCardParams = (ConstraintLayout.LayoutParams) layouts.get(1).getLayoutParams();
         // Overlaps the user card 60dp onto the bottom of the header image; depends on the height
         // set above.
-        layoutParams1.topMargin = layoutParams.height - ImageUtil.dp2px(activity, 60);
-        layouts.get(1).setLayoutParams(layoutParams1);
+        userCardParams.topMargin = layoutParams.height - ImageUtil.dp2px(activity, 60);
+        layouts.get(1).setLayoutParams(userCardParams);
         ShadowDrawable.setShadowDrawable(layouts.get(1),
                 ColorsUtil.getAppBgWhiteOrBlackColor(activity), ImageUtil.dp2px(activity, 10),
                 ContextCompat.getColor(activity, R.color.black_alpha_20), ImageUtil.dp2px(activity, 2),
@@ -143,15 +143,15 @@ public class VipRechargeActivity extends GooglePayActivity {
     private void initListener() {
         // Second argument false is passed through to clickItem in the base payment activity.
         vipRechargeAdapter.setOnRechargeClick(position -> clickItem(position, false));
-        scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (isFirstOpen) {
                 isFirstOpen = false;
                 return;
             }
             // Clamps the offset so progress never exceeds 255; past the threshold the toolbar is
             // fully opaque.
-            if (i1 >= mScrollY) {
-                i1 = mScrollY;
+            if (scrollY >= mScrollY) {
+                scrollY = mScrollY;
                 // In light mode the toolbar turns white, so status bar text must turn dark; dark
                 // mode leaves it alone.
                 if (!SystemUtil.isAppDarkMode(activity) && !isDark) {
@@ -165,11 +165,11 @@ public class VipRechargeActivity extends GooglePayActivity {
                 }
             }
             int progress = 0;
-            if (i1 != 0) {
-                // Alpha 0..255 proportional to scroll; e.g. mScrollY 60px, i1 30px gives 127. i1
-                // is never above mScrollY here, so no overflow or divide issue while mScrollY is
-                // positive.
-                progress = 255 * i1 / mScrollY;
+            if (scrollY != 0) {
+                // Alpha 0..255 proportional to scroll; e.g. mScrollY 60px, scrollY 30px gives 127.
+                // scrollY is never above mScrollY here, so no overflow or divide issue while
+                // mScrollY is positive.
+                progress = 255 * scrollY / mScrollY;
             }
             if (SystemUtil.isAppDarkMode(activity)) {
                 toolbarLayout.setBackgroundColor(Color.argb(progress, 0, 0, 0));
