@@ -216,11 +216,11 @@ public class MonthCardInfoActivity extends GooglePayActivity {
         params.height = ImageUtil.dp2px(activity, 50) * 4 + ImageUtil.dp2px(100);
         skeletonItem1.setLayoutParams(params);
 
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) skeletonItem2.getLayoutParams();
+        ConstraintLayout.LayoutParams item2Params = (ConstraintLayout.LayoutParams) skeletonItem2.getLayoutParams();
         // The second placeholder copies the first one's size exactly.
-        params1.width = params.width;
-        params1.height = params.height;
-        skeletonItem2.setLayoutParams(params1);
+        item2Params.width = params.width;
+        item2Params.height = params.height;
+        skeletonItem2.setLayoutParams(item2Params);
     }
 
     @OnClick({R.id.activity_monthcard_iv_head, R.id.activity_monthcard_tv_name})
