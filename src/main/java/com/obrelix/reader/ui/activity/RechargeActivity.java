@@ -261,22 +261,22 @@ public class RechargeActivity extends GooglePayActivity {
                         builder.append(str);
                     }
                 }
-                SpannableStringBuilder builder1 = new SpannableStringBuilder();
-                builder1.append(builder.toString());
+                SpannableStringBuilder styledText = new SpannableStringBuilder();
+                styledText.append(builder.toString());
                 // A size of 1 means there is only plain text, or only a single type, so no link
                 // spans are added.
                 if (map.size() > 1) {
                     for (Map.Entry<Integer, int[]> entry : map.entrySet()) {
                         if (entry.getKey() != 0) {
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.main_color));
-                            builder1.setSpan(new PublicCallBackSpan(activity, entry.getKey()), entry.getValue()[0], entry.getValue()[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                            builder1.setSpan(foregroundColorSpan, entry.getValue()[0], entry.getValue()[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledText.setSpan(new PublicCallBackSpan(activity, entry.getKey()), entry.getValue()[0], entry.getValue()[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            styledText.setSpan(foregroundColorSpan, entry.getValue()[0], entry.getValue()[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
                 // LinkMovementMethod is needed for clicks on PublicCallBackSpan to reach the span.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                textView.setText(builder1);
+                textView.setText(styledText);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The 10dp top margin (dp5 * 2) separates consecutive instruction lines.
                 layoutParams.topMargin = dp5 * 2;
