@@ -187,8 +187,8 @@ public class UserOutActivity extends BaseActivity {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     layoutParams.rightMargin = layoutParams.leftMargin = ImageUtil.dp2px(activity,15);
 
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) activityUseroutLayout.getLayoutParams();
-                    layoutParams1.setMargins(0,0,0,0);
+                    LinearLayout.LayoutParams useroutLayoutParams = (LinearLayout.LayoutParams) activityUseroutLayout.getLayoutParams();
+                    useroutLayoutParams.setMargins(0,0,0,0);
 
 
 
