@@ -278,8 +278,8 @@ public class BookPurchaseDialog extends Dialog {
         } else {
             img = ContextCompat.getDrawable(activity, R.mipmap.book_checked);
         }
-        int dp2 = ImageUtil.dp2px(activity, 16);
-        img.setBounds(0, 0, dp2, dp2);//必须设置图片大小，否则不显示
+        int iconSize = ImageUtil.dp2px(activity, 16);
+        img.setBounds(0, 0, iconSize, iconSize);//必须设置图片大小，否则不显示
         dialogTvAutopurchaseNewChapter.setCompoundDrawables(img, null, null, null);
     }
 
