@@ -95,12 +95,12 @@ public class BindPhoneActivity extends BaseActivity {
         setBtn(false);
         mActivityBindPhoneText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The length check already rules out empty text, so the inner isEmpty branch
                 // always runs and the else under it is never reached.
                 if (charSequence.length() != 0) {
@@ -145,12 +145,12 @@ public class BindPhoneActivity extends BaseActivity {
         });
         mActivityBindPhoneMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the code field is checked here. An empty address still disables the code
                 // field itself, which keeps this from firing with no address.
                 setBtn(!TextUtils.isEmpty(charSequence));
