@@ -163,9 +163,9 @@ public class BindPhoneActivity extends BaseActivity {
         });
         mActivityBindPhoneText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The clear icon shows only while the address field has focus and holds text.
-                if (!b) {
+                if (!hasFocus) {
                     mActivityBindPhoneClear.setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(mActivityBindPhoneText.getText().toString())) {
@@ -184,7 +184,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initInfo(String orientation) {
+    public void initInfo(String result) {
 
     }
 

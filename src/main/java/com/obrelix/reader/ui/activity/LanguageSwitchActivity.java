@@ -235,7 +235,7 @@ public class LanguageSwitchActivity extends BaseActivity {
     }
 
     @Override
-    public void initInfo(String imei) {
+    public void initInfo(String result) {
 
     }
 

@@ -112,7 +112,7 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initInfo(String id) {
+    public void initInfo(String result) {
 
     }
 

@@ -117,7 +117,7 @@ public class NotificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initInfo(String str) {
+    public void initInfo(String result) {
 
     }
 

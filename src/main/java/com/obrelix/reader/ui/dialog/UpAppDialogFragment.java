@@ -80,7 +80,7 @@ public class UpAppDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initInfo(String title) {
+    public void initInfo(String result) {
 
     }
 

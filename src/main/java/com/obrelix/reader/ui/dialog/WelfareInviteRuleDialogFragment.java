@@ -50,7 +50,7 @@ public class WelfareInviteRuleDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initInfo(String title) {
+    public void initInfo(String result) {
 
     }
 
