@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity {
                     // Signing out first makes Google show the account chooser again. Request code
                     // 1 must match the check in onActivityResult.
                     loginUtils.mGoogleSignInClient.signOut().addOnCompleteListener(activity, task -> activity.startActivityForResult(signInIntent, 1));
-                    Map<String, Object> params11 = new HashMap<>();
-                    params11.put("plateform", "google");
-                    EventReportUtils.EventReport(activity, "login", params11);
+                    Map<String, Object> googleLoginParams = new HashMap<>();
+                    googleLoginParams.put("plateform", "google");
+                    EventReportUtils.EventReport(activity, "login", googleLoginParams);
                 } else {
                     MyToast.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginActivity_error));
                 }
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseActivity {
                 // session.
                 loginUtils.faceBookSdkManager.logout();
                 loginUtils.faceBookSdkManager.login(activity, true);
-                Map<String, Object> params13 = new HashMap<>();
-                params13.put("plateform", "facebook");
-                EventReportUtils.EventReport(activity, "login", params13);
+                Map<String, Object> facebookLoginParams = new HashMap<>();
+                facebookLoginParams.put("plateform", "facebook");
+                EventReportUtils.EventReport(activity, "login", facebookLoginParams);
                 break;
             case R.id.fragment_login_third_login:// 邮件登录
                 Intent intent = new Intent(activity, BindPhoneActivity.class);
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initInfo(String imei) {
+    public void initInfo(String result) {
 
     }
 }
