@@ -187,8 +187,8 @@ public class CommentActivity extends BaseActivity {
         editText.setHorizontallyScrolling(false);
         // Only the IME send action posts; other actions return false so default handling still
         // applies.
-        editText.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i != EditorInfo.IME_ACTION_SEND) {
+        editText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEND) {
                 return false;
             }
             String comment = "";
