@@ -457,17 +457,17 @@ public class BookInfoActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        View load = layoutInflater.inflate(R.layout.skeleton_fragment_book_info_content, layout, false);
-        View viewById = load.findViewById(R.id.skeleton_book_info_cover);
-        ConstraintLayout.LayoutParams objectLayoutParams = (ConstraintLayout.LayoutParams) viewById.getLayoutParams();
-        objectLayoutParams.height = topViewpagerLayoutParams.height;
-        objectLayoutParams.width = topViewpagerLayoutParams.width;
-        objectLayoutParams.topMargin = ImageUtil.dp2px(activity, 20);
-        viewById.setLayoutParams(objectLayoutParams);
+        View skeletonView = layoutInflater.inflate(R.layout.skeleton_fragment_book_info_content, layout, false);
+        View skeletonCover = skeletonView.findViewById(R.id.skeleton_book_info_cover);
+        ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) skeletonCover.getLayoutParams();
+        coverParams.height = topViewpagerLayoutParams.height;
+        coverParams.width = topViewpagerLayoutParams.width;
+        coverParams.topMargin = ImageUtil.dp2px(activity, 20);
+        skeletonCover.setLayoutParams(coverParams);
         show = SkeletonView.Builder.newInstance(this)
                 .setRealRootView(scrollViewChildLayout)
                 .setTemListHide(viewList)
-                .load(load)
+                .load(skeletonView)
                 .show();
         if (!isFromListPage) {
             show.hide(2000);
