@@ -60,7 +60,7 @@ public class BookInfoInputCommentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initInfo(String str) {
+    public void initInfo(String result) {
 
     }
 
@@ -92,9 +92,9 @@ public class BookInfoInputCommentDialogFragment extends BaseDialogFragment {
                 dismissAllowingStateLoss();
                 break;
             case R.id.dialog_book_info_input_comment_post:
-                String str = editText.getText().toString();
+                String text = editText.getText().toString();
                 // Empty input is ignored and the dialog stays open.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     return;
                 }
                 SoftInputUtil.hideSoftInput(activity, editText);
@@ -102,7 +102,7 @@ public class BookInfoInputCommentDialogFragment extends BaseDialogFragment {
                 // fragment.
                 dismissAllowingStateLoss();
                 // No chapter is given; a reply names its parent comment, and 0 sends a new comment.
-                CommentActivity.sendComment(activity, productType, currentId, 0, comment != null ? Long.parseLong(comment.comment_id) : 0, str, comment1 -> editText.setText(""));
+                CommentActivity.sendComment(activity, productType, currentId, 0, comment != null ? Long.parseLong(comment.comment_id) : 0, text, posted -> editText.setText(""));
                 break;
         }
     }
