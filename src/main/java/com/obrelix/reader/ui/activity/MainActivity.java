@@ -73,7 +73,7 @@ public class MainActivity extends GooglePayActivity {
     RadioButton activity_main_mine;
     public SearchDialogBean searchDialogBean;
     private final List<Fragment> fragmentArrayList = new ArrayList<>();
-    private int aSwitch;
+    private int languageSwitch;
     private MainFragmentTabUtils mainFragmentTabUtils;
     private final boolean isFirst = false;
     public boolean isFirstOpen = true;
@@ -100,9 +100,9 @@ public class MainActivity extends GooglePayActivity {
         BWNApplication.applicationContext.setMainActivityStartUp(true);
         mainFragmentTabUtils = new MainFragmentTabUtils(this, fragmentArrayList, activity_main_FrameLayout, activity_main_RadioGroup);
         switchLanguage();
-        // aSwitch is 1 only when the activity is restarted for a language change, so start-up jobs
-        // such as links, dialogs and order recovery do not run a second time.
-        if (aSwitch != 1) {
+        // languageSwitch is 1 only when the activity is restarted for a language change, so
+        // start-up jobs such as links, dialogs and order recovery do not run a second time.
+        if (languageSwitch != 1) {
             startPage();
             showNotificationDialog();
             recoverPay();
@@ -154,8 +154,8 @@ public class MainActivity extends GooglePayActivity {
     }
 
     private void switchLanguage() {
-        this.aSwitch = getIntent().getIntExtra("SWITCH", 0);
-        if (aSwitch == 1) {
+        this.languageSwitch = getIntent().getIntExtra("SWITCH", 0);
+        if (languageSwitch == 1) {
             MyToast.ToashSuccess(activity, R.string.SettingActivity_switch_language);
             ImmersionBar.with(activity).statusBarDarkFont(!SystemUtil.isAppDarkMode(activity)).init();
             new UpdateApp(activity).getRequestData(null);
@@ -268,7 +268,7 @@ public class MainActivity extends GooglePayActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void redEnvelope(RefreshMine onRefreshMine) {
+    public void redEnvelope(RefreshMine refreshMine) {
     }
 
     /**
@@ -276,7 +276,7 @@ public class MainActivity extends GooglePayActivity {
      * delivered once subscribed.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onRefreshMine(UpdateApp onRefreshMine) {
+    public void onRefreshMine(UpdateApp event) {
         new UpdateApp(activity).getRequestData(null);
     }
 
