@@ -82,7 +82,7 @@ public class SplashActivity extends FragmentActivity implements BaseInterface {
      * Filled asynchronously by the update request; it may still be null when showSplashAd runs, in
      * which case no splash image is shown.
      */
-    private AppUpdate DataBean;
+    private AppUpdate appUpdate;
     private PublicIntent startpage;
 
 
@@ -168,7 +168,7 @@ public class SplashActivity extends FragmentActivity implements BaseInterface {
             public void Next(String err, AppUpdate dataBean) {
                 // Only stored here; the result is read later by showSplashAd, so a slow response
                 // just means the splash image is skipped.
-                SplashActivity.this.DataBean = dataBean;
+                SplashActivity.this.appUpdate = dataBean;
             }
         });
         MainHttpTask.getInstance().InitHttpData(activity);
@@ -353,10 +353,10 @@ public class SplashActivity extends FragmentActivity implements BaseInterface {
 
     private void showSplashAd() {
         if (!isShowPrivacyDialog) {
-            if (DataBean != null) {
+            if (appUpdate != null) {
                 // A check status of 1 means the version is under review, and no splash image is
                 // shown.
-                if (DataBean.system_setting != null && DataBean.system_setting.getCheck_status() == 1) {//当前版本处于审核期，不显示广告
+                if (appUpdate.system_setting != null && appUpdate.system_setting.getCheck_status() == 1) {//当前版本处于审核期，不显示广告
                     gotoMainActivity(1);
                     return;
                 }
@@ -374,7 +374,7 @@ public class SplashActivity extends FragmentActivity implements BaseInterface {
     private boolean lordSplashImage() {
         // With no network the image is not loaded, even if a local copy exists.
         if (InternetUtils.internet(activity)) {
-            startpage = DataBean.start_page;
+            startpage = appUpdate.start_page;
             if (startpage != null) {
                 // Requires a non-empty value containing a dot as a minimal file-like check. A
                 // locally cached copy is preferred over the remote path.
