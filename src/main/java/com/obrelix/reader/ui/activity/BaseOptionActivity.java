@@ -93,7 +93,7 @@ public class BaseOptionActivity extends BaseActivity {
             case IntentClickSkipUtils.ACTION_TAG:
                 fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), "tag_id", intent.getStringExtra("tag_id")));
                 break;
-            case 101:// the VIP library (VipRechargeActivity)
+            case IntentClickSkipUtils.ACTION_VIP_LIST:// the VIP library (VipRechargeActivity)
                 fragments.add(new OptionListFragment(intent.getIntExtra("productType", 1), "vip", "1"));
                 break;
             case IntentClickSkipUtils.ACTION_RECOMMEND:
