@@ -93,7 +93,7 @@ public class UserOutActivity extends BaseActivity {
                     activityUseroutApply.setClickable(true);
                 }else{
                     activityUseroutImg.setImageResource(R.mipmap.cancel_unselected);
-                    activityUseroutApply.setAlpha((float) 0.6);
+                    activityUseroutApply.setAlpha(0.6f);
                     activityUseroutApply.setClickable(false);
                 }
                 return;
