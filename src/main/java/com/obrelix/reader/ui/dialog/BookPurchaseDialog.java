@@ -138,7 +138,7 @@ public class BookPurchaseDialog extends Dialog {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                     WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         }
-        lp.width = (int) ScreenSizeUtils.getInstance(getContext()).getScreenWidth();
+        lp.width = ScreenSizeUtils.getInstance(getContext()).getScreenWidth();
         getWindow().setAttributes(lp);//设置生效，如果不设置将采用原来的大小
         if (isdown || !Constant.USE_Recharge()) {
             dialogTvAutopurchaseNewChapter.setVisibility(View.GONE);
