@@ -214,10 +214,8 @@ public class BindPhoneActivity extends BaseActivity {
                 // The submit button is disabled until the callback returns, which blocks duplicate
                 // login or bind requests.
                 mActivityBindPhoneBtn.setEnabled(false);
-                String text = mActivityBindPhoneText.getText().toString();
-                String mes = mActivityBindPhoneMessage.getText().toString();
-                String email = text.replace(" ", "");
-                String code = mes.replace(" ", "");
+                String email = mActivityBindPhoneText.getText().toString().replace(" ", "");
+                String code = mActivityBindPhoneMessage.getText().toString().replace(" ", "");
                 switch (type) {
                     case 0:
                         // 邮箱登录
