@@ -3,7 +3,6 @@ package com.obrelix.reader.ui.activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,7 +60,7 @@ public class BookEndRecommendActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 BaseBookComic item = books.get(position);
-                MyGlide.GlideImageNoSize(activity, item.getCover(), (ImageView) holder.itemView.findViewById(R.id.item_book_end_cover));
+                MyGlide.GlideImageNoSize(activity, item.getCover(), holder.itemView.findViewById(R.id.item_book_end_cover));
                 ((TextView) holder.itemView.findViewById(R.id.item_book_end_name)).setText(item.getName());
                 ((TextView) holder.itemView.findViewById(R.id.item_book_end_description)).setText(item.description);
                 holder.itemView.setOnClickListener(v -> openBook(item.book_id));

@@ -2,7 +2,6 @@ package com.obrelix.reader.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,7 +120,7 @@ public class ComicInfoActivity extends BaseActivity {
         if (title == null) titleView.setText(loaded.name);
         ((TextView) findViewById(R.id.activity_comic_info_name)).setText(loaded.name);
         ((TextView) findViewById(R.id.activity_comic_info_author)).setText(reply.getAsJsonObject("comic").get("author").getAsString());
-        MyGlide.GlideImageNoSize(activity, loaded.cover, (ImageView) findViewById(R.id.activity_comic_info_cover));
+        MyGlide.GlideImageNoSize(activity, loaded.cover, findViewById(R.id.activity_comic_info_cover));
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("comic_id", localComic.comic_id);
         params.putExtraParams("page_num", 1);

@@ -2,7 +2,6 @@ package com.obrelix.reader.ui.activity;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrelix.reader.R;
@@ -40,7 +39,7 @@ public class CommentInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.activity_comment_info_nickname)).setText(comment.getNickname());
         ((TextView) findViewById(R.id.activity_comment_info_content)).setText(comment.content);
         ((TextView) findViewById(R.id.activity_comment_info_time)).setText(comment.time);
-        MyGlide.GlideImageNoSize(activity, comment.avatar, (ImageView) findViewById(R.id.activity_comment_info_avatar), R.mipmap.icon_def_head);
+        MyGlide.GlideImageNoSize(activity, comment.avatar, findViewById(R.id.activity_comment_info_avatar), R.mipmap.icon_def_head);
         input = findViewById(R.id.activity_comment_info_input);
         input.setHint(LanguageUtil.getString(activity, R.string.CommentListActivity_huifu) + comment.getNickname());
         findViewById(R.id.activity_comment_info_input_layout).setVisibility(
