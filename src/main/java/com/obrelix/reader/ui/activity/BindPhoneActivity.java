@@ -95,12 +95,12 @@ public class BindPhoneActivity extends BaseActivity {
         setBtn(false);
         mActivityBindPhoneText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The length check already rules out empty text, so the inner isEmpty branch
                 // always runs and the else under it is never reached.
                 if (charSequence.length() != 0) {
@@ -145,12 +145,12 @@ public class BindPhoneActivity extends BaseActivity {
         });
         mActivityBindPhoneMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the code field is checked here. An empty address still disables the code
                 // field itself, which keeps this from firing with no address.
                 setBtn(!TextUtils.isEmpty(charSequence));
@@ -163,9 +163,9 @@ public class BindPhoneActivity extends BaseActivity {
         });
         mActivityBindPhoneText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The clear icon shows only while the address field has focus and holds text.
-                if (!b) {
+                if (!hasFocus) {
                     mActivityBindPhoneClear.setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(mActivityBindPhoneText.getText().toString())) {
@@ -184,7 +184,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initInfo(String orientation) {
+    public void initInfo(String result) {
 
     }
 
@@ -214,10 +214,8 @@ public class BindPhoneActivity extends BaseActivity {
                 // The submit button is disabled until the callback returns, which blocks duplicate
                 // login or bind requests.
                 mActivityBindPhoneBtn.setEnabled(false);
-                String text = mActivityBindPhoneText.getText().toString();
-                String mes = mActivityBindPhoneMessage.getText().toString();
-                String email = text.replace(" ", "");
-                String code = mes.replace(" ", "");
+                String email = mActivityBindPhoneText.getText().toString().replace(" ", "");
+                String code = mActivityBindPhoneMessage.getText().toString().replace(" ", "");
                 switch (type) {
                     case 0:
                         // 邮箱登录
