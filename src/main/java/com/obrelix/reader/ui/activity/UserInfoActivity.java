@@ -276,9 +276,8 @@ public class UserInfoActivity extends BaseActivity {
 
         MyToast.ToashSuccess(activity,LanguageUtil.getString(activity,R.string.updateSuccess));
         for (MineModel mineModel: mineModels){
-            // Skip type 30 marks the avatar row; only the first such row receives the new cropped
-            // image URI.
-            if (mineModel.skip_type == 30){
+            // Only the first avatar row receives the new cropped image URI.
+            if (mineModel.skip_type == IntentClickSkipUtils.ACTION_USERINFO_AVATAR){
                 mineModel.setDesc(refreshMineListItem.mCutUri);
                 break;
             }

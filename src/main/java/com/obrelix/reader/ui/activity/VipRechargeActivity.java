@@ -27,6 +27,7 @@ import com.obrelix.reader.pay.GooglePayActivity;
 import com.obrelix.reader.ui.adapter.RechargeVipAdapter;
 import com.obrelix.reader.ui.utils.ColorsUtil;
 import com.obrelix.reader.ui.utils.ImageUtil;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 import com.obrelix.reader.ui.utils.MyGlide;
 import com.obrelix.reader.ui.utils.StatusBarUtil;
 import com.obrelix.reader.utils.LanguageUtil;
@@ -213,8 +214,7 @@ public class VipRechargeActivity extends GooglePayActivity {
                 Intent intent = new Intent();
                 intent.setClass(activity, BaseOptionActivity.class);
                 intent.putExtra("productType",productType);
-                // OPTION 101 selects the member library screen in BaseOptionActivity.
-                intent.putExtra("OPTION", 101);
+                intent.putExtra("OPTION", IntentClickSkipUtils.ACTION_VIP_LIST);
                 intent.putExtra("title", LanguageUtil.getString(activity, R.string.BaoyueActivity_baoyueshuku));
                 startActivity(intent);
             }
