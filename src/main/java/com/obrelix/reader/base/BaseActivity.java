@@ -83,22 +83,22 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
      * 设置SCRecyclerView
      *
      * @param list           目标SCRecyclerView
-     * @param gridLayoutKind 方向
-     * @param numberSpan     条目
+     * @param orientation    方向
+     * @param spanCount      条目
      */
-    protected void setupRecyclerView(SCRecyclerView list, int gridLayoutKind, int numberSpan) {
+    protected void setupRecyclerView(SCRecyclerView list, int orientation, int spanCount) {
         // This list is kept so the response listener can end the pull-to-refresh or load-more
         // spinner; it stays null until this method runs.
         public_recyclerview_list_SCRecyclerView = list;
         // A span count of 0 gives a linear list and any other value gives a grid with that many
-        // spans. gridLayoutKind is passed on as the orientation in both cases.
-        if (numberSpan == 0) {
+        // spans, both in the given orientation.
+        if (spanCount == 0) {
             layoutManager = new MyContentLinearLayoutManager(activity);
-            layoutManager.setOrientation(gridLayoutKind);
+            layoutManager.setOrientation(orientation);
             list.setLayoutManager(layoutManager);
         } else {
-            GridLayoutManager gl = new GridLayoutManager(activity, numberSpan);
-            gl.setOrientation(gridLayoutKind);
+            GridLayoutManager gl = new GridLayoutManager(activity, spanCount);
+            gl.setOrientation(orientation);
             list.setLayoutManager(gl);
         }
         list.setLoadingListener(loadingListener);

@@ -198,20 +198,19 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseI
      * 设置SCRecyclerView
      *
      * @param list           目标SCRecyclerView
-     * @param gridLayoutKind 方向
-     * @param numberSpan     条目
+     * @param orientation    方向
+     * @param spanCount      条目
      */
-    protected void setupRecyclerView(SCRecyclerView list, int gridLayoutKind, int numberSpan) {
+    protected void setupRecyclerView(SCRecyclerView list, int orientation, int spanCount) {
         recyclerView = list;
-        // A span count of 0 gives a linear list, any other value gives a grid. gridLayoutKind is
-        // the orientation.
-        if (numberSpan == 0) {
+        // A span count of 0 gives a linear list, any other value gives a grid.
+        if (spanCount == 0) {
             MyContentLinearLayoutManager layoutManager = new MyContentLinearLayoutManager(activity);
-            layoutManager.setOrientation(gridLayoutKind);
+            layoutManager.setOrientation(orientation);
             list.setLayoutManager(layoutManager);
         } else {
-            GridLayoutManager gl = new GridLayoutManager(activity, numberSpan);
-            gl.setOrientation(gridLayoutKind);
+            GridLayoutManager gl = new GridLayoutManager(activity, spanCount);
+            gl.setOrientation(orientation);
             list.setLayoutManager(gl);
         }
         list.setLoadingListener(loadingListener);
