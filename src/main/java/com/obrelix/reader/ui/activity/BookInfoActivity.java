@@ -113,7 +113,7 @@ public class BookInfoActivity extends BaseActivity {
     private boolean isLoadMore;
     private int currentPage = 1;
 
-    private SkeletonView.Builder show;
+    private SkeletonView.Builder skeleton;
     private List<View> viewList;
     private int scrollHeight = 0;
 
@@ -464,13 +464,13 @@ public class BookInfoActivity extends BaseActivity {
         coverParams.width = topViewpagerLayoutParams.width;
         coverParams.topMargin = ImageUtil.dp2px(activity, 20);
         skeletonCover.setLayoutParams(coverParams);
-        show = SkeletonView.Builder.newInstance(this)
+        skeleton = SkeletonView.Builder.newInstance(this)
                 .setRealRootView(scrollViewChildLayout)
                 .setTemListHide(viewList)
                 .load(skeletonView)
                 .show();
         if (!isFromListPage) {
-            show.hide(2000);
+            skeleton.hide(2000);
             MyToast.setDelayedHandle(2000, new MyToast.DelayedHandle() {
                 @Override
                 public void handle() {
@@ -549,7 +549,7 @@ public class BookInfoActivity extends BaseActivity {
                     }
                 });
             }
-            show.hide(600);
+            skeleton.hide(600);
         } else {
             isEnableLoadMore = false;
         }
@@ -562,7 +562,7 @@ public class BookInfoActivity extends BaseActivity {
     @Override
     public void errorInfo(String errorMessage) {
         super.errorInfo(errorMessage);
-        show.hide(600);
+        skeleton.hide(600);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CommentActivity extends BaseActivity {
      * Only created when commentNum > 0 on the first load; initInfo hides it under the same
      * condition.
      */
-    private SkeletonView.Builder show;
+    private SkeletonView.Builder skeleton;
 
     @Override
     public int initContentView() {
@@ -149,7 +149,7 @@ public class CommentActivity extends BaseActivity {
         productType = getIntent().getIntExtra("productType", 1);
         commentNum = getIntent().getIntExtra("commentNum", 0);
         isComicClickComment = getIntent().getBooleanExtra("is_from_comic", false);
-        setupRecyclerView(publicRecycleview, 1, 0);
+        setupRecyclerView(publicRecycleview, RecyclerView.VERTICAL, 0);
 
         commentList = new ArrayList<>();
         // Entries whose comment_id is "-1" are not opened; comment_id must be non-null or equals
@@ -314,7 +314,7 @@ public class CommentActivity extends BaseActivity {
             skeletonCommentRecycler.setLayoutManager(new LinearLayoutManager(this));
             SkeletonCommentAdapter commentAdapter = new SkeletonCommentAdapter(this);
             skeletonCommentRecycler.setAdapter(commentAdapter);
-            show = SkeletonView.Builder.newInstance(activity)
+            skeleton = SkeletonView.Builder.newInstance(activity)
                     .load(view)
                     .setRootView(publicLinear)
                     .setRealRootView(recyclerViewLayout)
@@ -348,7 +348,7 @@ public class CommentActivity extends BaseActivity {
             if (commentNum > 0) {
                 // Assumes show was created in initData; commentNum > 0 with commentItem already
                 // set on a reload calls hide again on the earlier builder.
-                show.hide(1500);
+                skeleton.hide(1500);
             }
 
             commentItem = gson.fromJson(json, CommentItem.class);

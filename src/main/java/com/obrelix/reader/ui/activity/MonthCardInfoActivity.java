@@ -68,7 +68,7 @@ public class MonthCardInfoActivity extends GooglePayActivity {
     @BindView(R.id.activity_monthcard_linear_layout)
     LinearLayout activityMonthcardLinearLayout;
 
-    private SkeletonView.Builder show;
+    private SkeletonView.Builder skeleton;
 
     @Override
     public int initContentView() {
@@ -191,7 +191,7 @@ public class MonthCardInfoActivity extends GooglePayActivity {
 
         initSkeletonSize(skeletonView);
 
-        show = SkeletonView.Builder.newInstance(activity).setRootView(activityMonthcardLinear)
+        skeleton = SkeletonView.Builder.newInstance(activity).setRootView(activityMonthcardLinear)
                 .setRealRootView(activityMonthcardLinearLayout)
                 .setTemListHide(hideViews).load(skeletonView).show();
 
@@ -249,7 +249,7 @@ public class MonthCardInfoActivity extends GooglePayActivity {
             // Without user data the header is left unchanged, but the skeleton must still be
             // hidden before returning.
             if (userBean == null) {
-                show.hide(500);
+                skeleton.hide(500);
                 return;
             }
             activityMonthcardTvTotalTitle.setText(userBean.getReceive().getDesc());
@@ -263,7 +263,7 @@ public class MonthCardInfoActivity extends GooglePayActivity {
             // resource id.
             activityMonthcardTvTotal.setText(userBean.getReceive().getNum() + "");
         }
-        show.hide(500);
+        skeleton.hide(500);
     }
 
     @Override

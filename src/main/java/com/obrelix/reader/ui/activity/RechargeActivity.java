@@ -76,7 +76,7 @@ public class RechargeActivity extends GooglePayActivity {
     List<View> line;
     @BindViews({R.id.fragment_recharge_gold, R.id.fragment_recharge_gold_name})
     List<TextView> rechargeTexts;
-    private SkeletonView.Builder show;
+    private SkeletonView.Builder skeleton;
     /**
      * Holds the MD5 of the last applied response, not the response itself; null means nothing has
      * been shown yet, so the skeleton placeholder is only shown on the first load.
@@ -131,12 +131,12 @@ public class RechargeActivity extends GooglePayActivity {
 
     @Override
     public void initData() {
-        this.show = null;
+        this.skeleton = null;
         // On a reload after data is present, no skeleton is shown, so a later refresh does not
         // blank the visible page.
         if (this.response == null) {
             View realRootView = LayoutInflater.from(this.activity).inflate(R.layout.skeleton_activity_recharge, this.layout, false);
-            this.show = SkeletonView.Builder.newInstance(this.activity).setRootView(this.activityRechargeLinear).setRealRootView(this.activityRechargeRoot).load(realRootView).setTemListHide(this.hideViews).show();
+            this.skeleton = SkeletonView.Builder.newInstance(this.activity).setRootView(this.activityRechargeLinear).setRealRootView(this.activityRechargeRoot).load(realRootView).setTemListHide(this.hideViews).show();
         }
         readerParams = new ReaderParams(activity);
         HttpUtils.getInstance().sendRequestRequestParams(activity, "/pay/center", readerParams.generateParamsJson(), responseListener);
@@ -160,8 +160,8 @@ public class RechargeActivity extends GooglePayActivity {
             RefreshItemsBeanList(rechargePayBeen.items, coinsRechargeAdapter.oldPosition);
             setRechargeInfo(activity, rechargePayBeen.about, activity_recharge_instructions, tips);
             // show is only non-null when the skeleton was shown in this initData call.
-            if (this.show != null) {
-                this.show.hide(0);
+            if (this.skeleton != null) {
+                this.skeleton.hide(0);
             }
         }
     }
