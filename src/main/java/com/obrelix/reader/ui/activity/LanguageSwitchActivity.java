@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import com.obrelix.reader.R;
@@ -201,7 +203,7 @@ public class LanguageSwitchActivity extends BaseActivity {
      */
     private List<PayGoldDetail> getPayGoldDetails() {
         // The recycler view is set up here, before the adapter is attached in initAdapter.
-        setupRecyclerView(publicRecycleview, 1, 0);
+        setupRecyclerView(publicRecycleview, RecyclerView.VERTICAL, 0);
         List<PayGoldDetail> payGoldDetailList = new ArrayList<>();
         String language = LanguageUtil.getString(activity, R.string.Language_switch_anto);
         // The "follow system" row starts with empty secondary text; setDefault fills it in later.
