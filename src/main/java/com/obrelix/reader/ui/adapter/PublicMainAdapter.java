@@ -31,6 +31,7 @@ import com.obrelix.reader.ui.activity.BaseOptionActivity;
 import com.obrelix.reader.ui.activity.BookInfoActivity;
 import com.obrelix.reader.ui.utils.ColorsUtil;
 import com.obrelix.reader.ui.utils.ImageUtil;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 import com.obrelix.reader.ui.view.CountDownView;
 import com.obrelix.reader.ui.view.screcyclerview.MySnapHelper;
 import com.obrelix.reader.utils.LanguageUtil;
@@ -137,10 +138,10 @@ public class PublicMainAdapter extends BaseRecAdapter<BaseLabelBean, PublicMainA
             holder.adapterTopMoreLayout.setOnClickListener(v -> {
                 Intent intent = new Intent();
                 intent.setClass(activity, BaseOptionActivity.class);
-                // Style 10 opens the sort screen (OPTION 7) instead of the section list (OPTION 8)
-                // and passes no recommend_id.
+                // Style 10 opens the sort screen (ACTION_CATEGORY) instead of the section list
+                // (ACTION_RECOMMEND) and passes no recommend_id.
                 if (item.getStyle() != 10) {
-                    intent.putExtra("OPTION", 8);
+                    intent.putExtra("OPTION", IntentClickSkipUtils.ACTION_RECOMMEND);
                     intent.putExtra("productType", productType);
                     intent.putExtra("title", item.getLabel());
                     // The id is sent here as a String but to BookInfoActivity as its raw type, so
@@ -157,7 +158,7 @@ public class PublicMainAdapter extends BaseRecAdapter<BaseLabelBean, PublicMainA
                 } else {
                     intent.putExtra("productType", productType);
                     intent.putExtra("title", LanguageUtil.getString(activity, R.string.audio_info_sort));
-                    intent.putExtra("OPTION", 7);
+                    intent.putExtra("OPTION", IntentClickSkipUtils.ACTION_CATEGORY);
                 }
                 activity.startActivity(intent);
             });

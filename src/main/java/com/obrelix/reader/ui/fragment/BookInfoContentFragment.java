@@ -49,6 +49,7 @@ import com.obrelix.reader.ui.adapter.PublicMainAdapter;
 import com.obrelix.reader.ui.dialog.BookInfoInputCommentDialogFragment;
 import com.obrelix.reader.ui.link.EventReportUtils;
 import com.obrelix.reader.ui.utils.ColorsUtil;
+import com.obrelix.reader.ui.utils.IntentClickSkipUtils;
 import com.obrelix.reader.ui.utils.MyShape;
 import com.obrelix.reader.ui.view.AutoTextView;
 import com.obrelix.reader.ui.view.LineBreakLayout;
@@ -563,7 +564,7 @@ public class BookInfoContentFragment extends Fragment {
                     // would throw otherwise.
                     if (RegularUtlis.isNumber(baseTag.getTag_id()))
                         baseTagIntent.putExtra("cat", Integer.parseInt(baseTag.getTag_id()));
-                    baseTagIntent.putExtra("OPTION", 7);
+                    baseTagIntent.putExtra("OPTION", IntentClickSkipUtils.ACTION_CATEGORY);
 
                     activity.startActivity(baseTagIntent);
                 }
@@ -597,7 +598,7 @@ public class BookInfoContentFragment extends Fragment {
             public void OnItemClickListener(int flag, int position, BaseTag baseTag) {
                 Intent intent = new Intent();
                 intent.setClass(activity, BaseOptionActivity.class);
-                intent.putExtra("OPTION", 5);
+                intent.putExtra("OPTION", IntentClickSkipUtils.ACTION_TAG);
                 intent.putExtra("tag_id", baseTag.getTag_id());
                 startActivity(intent);
             }
