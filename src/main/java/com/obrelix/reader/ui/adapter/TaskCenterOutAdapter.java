@@ -55,7 +55,7 @@ public class TaskCenterOutAdapter extends BaseRecAdapter<TaskCenter.TaskCenter2,
         holder.taskRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         TaskCenterAdapter adapter = new TaskCenterAdapter(item.getTask_list(), activity, new SCOnItemClickListener() {
             @Override
-            public void OnItemLongClickListener(int view, int position, Object object) {
+            public void OnItemLongClickListener(int flag, int position, Object object) {
 
             }
 
