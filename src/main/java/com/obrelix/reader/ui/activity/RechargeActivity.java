@@ -159,7 +159,7 @@ public class RechargeActivity extends GooglePayActivity {
             // Keeps the previously selected item position across the refresh.
             RefreshItemsBeanList(rechargePayBeen.items, coinsRechargeAdapter.oldPosition);
             setRechargeInfo(activity, rechargePayBeen.about, activity_recharge_instructions, tips);
-            // show is only non-null when the skeleton was shown in this initData call.
+            // skeleton is only non-null when it was shown in this initData call.
             if (this.skeleton != null) {
                 this.skeleton.hide(0);
             }
